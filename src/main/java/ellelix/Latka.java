@@ -1,5 +1,7 @@
 package ellelix;
 
+import pelralin.Vlastnost;
+
 import static java.lang.Math.exp;
 import static java.lang.Math.log;
 import static java.lang.Math.log10;

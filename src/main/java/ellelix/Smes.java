@@ -1,5 +1,7 @@
 package ellelix;
 
+import pelralin.Vlastnost;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
