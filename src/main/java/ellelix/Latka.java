@@ -190,7 +190,7 @@ public class Latka {
 				lt.nazev = element.getChildText("nazev");
 				lt.vzorec = element.getChildText("vzorec");
 				lt.synon = element.getChildText("synon");
-				lt.group = Integer.parseInt(element.getChildText("group").replaceAll(",", ""));		// odstranění čárek
+				lt.group = Integer.parseInt(element.getChildText("group").replaceAll("[,.]", ""));		// odstranění desetinné čárky či tečky
 				lt.cas = Long.parseLong(element.getChildText("cas"));
 				Element elbodvl = element.getChild("bodvlast");
 				lt.molHmot = prevedNaDouble(elbodvl.getChildText("molhmot")); 
@@ -200,7 +200,7 @@ public class Latka {
 				lt.acent = prevedNaDouble(elbodvl.getChildText("acent"));
 				lt.gyr = prevedNaDouble(elbodvl.getChildText("gyr"));
 				lt.indLomu = prevedNaDouble(elbodvl.getChildText("indLomu"));
-				lt.tIndLomu = prevedNaDouble(elbodvl.getChildText("tindLomu"));
+				lt.tIndLomu = prevedNaDouble(elbodvl.getChildText("tindLomu")) + 273.15;	// v XML ve °C (viz gettIndLomu)
 				lt.dielektr = prevedNaDouble(elbodvl.getChildText("dielektr"));
 				lt.tDielektr = prevedNaDouble(elbodvl.getChildText("tdielektr"));
 				lt.dHtani = prevedNaDouble(elbodvl.getChildText("dHtani"));
