@@ -544,7 +544,7 @@ public class JPanelSlozKom extends javax.swing.JPanel {
                     // zadá složení
                     mySmes.zadatSloz(jRadioButtonHmot.isSelected(), x);
                 } catch (IOException ex) {
-                    Logger.getLogger(JPanelSlozeni.class.getName()).log(Level.SEVERE, null, ex);
+                    Logger.getLogger(JPanelSlozKom.class.getName()).log(Level.SEVERE, null, ex);
                 }
             }
             System.out.println("ze zadání složení");
