@@ -489,7 +489,7 @@ public class Prevod {
             kon[27] = new Konstanty("Pa", 1, 523);
             kon[28] = new Konstanty("kPa", 1000, 523);
             kon[29] = new Konstanty("MPa", 1.0e6, 523);
-            kon[30] = new Konstanty("atm", 98066.5, 523);
+            kon[30] = new Konstanty("at", 98066.5, 523); // technická atmosféra
             kon[31] = new Konstanty("torr", 133.322, 523);
             kon[32] = new Konstanty("mmH2O", 9.78899, 523);
             kon[33] = new Konstanty("mmvs", 9.78899, 523);
@@ -517,7 +517,7 @@ public class Prevod {
             kon[55] = new Konstanty("in", 0.0254, 5);
             kon[56] = new Konstanty("yd", 0.9144, 5);
             kon[57] = new Konstanty("sqin", 0.00064516, 6);
-            kon[58] = new Konstanty("sqft", 0.0929457, 6);
+            kon[58] = new Konstanty("sqft", 0.09290304, 6);
             kon[59] = new Konstanty("galUS", 0.003785, 7);
             kon[60] = new Konstanty("galGB", 0.0045435, 7);
             kon[61] = new Konstanty("hr", 3600, 54);
@@ -553,7 +553,7 @@ public class Prevod {
             kon[91] = new Konstanty("°F", 0.555555556, 5444);  //Fahrenheit
             kon[92] = new Konstanty("°C", 1, 5444); // Celsius
             kon[93] = new Konstanty("atm", 1.0133e5, 523);
-            kon[94] = new Konstanty("cP", 1000.0, 533);
+            kon[94] = new Konstanty("cP", 0.001, 533);
 
             kon[95] = new Konstanty("cuft", 0.028316846, 7);
             kon[96] = new Konstanty("cuin", 1.6387064e-5, 7);

@@ -165,7 +165,7 @@ public class Rovnovaha implements I_Newt {
 
             for (i = 0; i < listReakci.size(); i++) {
                 report += String.format("Reakce  "+ (i+1)+"  rozsah reakce=  %9.3f "+cr+"  %6.3f%n",
-                        xx[i], xx[i] / (c0[iPor[3]] / Math.abs(stechKoef(iPor[3], i))));
+                        xx[i], xx[i] / (c0[klic(i)] / Math.abs(stechKoef(klic(i), i))));
             }
             report += "Rovnovážné složení:\n";
             report += "               složka            "+cc+"0          "+cc+
@@ -300,7 +300,7 @@ public class Rovnovaha implements I_Newt {
 
             for (i = 0; i < listReakci.size(); i++) {
                 report += String.format("Reakce  "+ (i+1)+"  rozsah reakce=  %9.3f "+cr+"  %6.3f%n",
-                        xx[i], xx[i] / (c0[iPor[3]] / Math.abs(stechKoef(iPor[3], i))));
+                        xx[i], xx[i] / (c0[klic(i)] / Math.abs(stechKoef(klic(i), i))));
             }
             report += "Rovnovážné složení:\n";
             report += "               složka            "+cc+"0          "+cc+
@@ -392,6 +392,11 @@ public class Rovnovaha implements I_Newt {
             } 
         }
         return rovn;
+    }
+
+    // pořadí klíčové složky reakce jReak (první složky kinetické rovnice) ve směsi
+    private int klic(int jReak) {
+        return pr.getSmes().porCisloLatky(listReakci.get(jReak).getiKinSloz()[0]);
     }
 
     private int stechKoef(int iSl, int jReak) {

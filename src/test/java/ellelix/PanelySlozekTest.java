@@ -13,11 +13,7 @@ import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
-import javax.swing.ImageIcon;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JRadioButton;
@@ -30,33 +26,6 @@ import pelralin.Okna;
 import pelralin.ZkSmes;
 
 class PanelySlozekTest {
-
-    /** Vybere v seznamu báze látky daných čísel. */
-    static void vyber(java.awt.Container panel, int... cisla) {
-        JList<?> seznam = Okna.najdi(panel, JList.class, l -> l.getModel().getSize() > 20);
-        Okna.naEdt(() -> {
-            List<Integer> idx = new ArrayList<>();
-            for (int c : cisla) {
-                for (int i = 0; i < seznam.getModel().getSize(); i++) {
-                    if (seznam.getModel().getElementAt(i).toString().startsWith(String.format("%3d ", c))) {
-                        idx.add(i);
-                    }
-                }
-            }
-            seznam.setSelectedIndices(idx.stream().mapToInt(Integer::intValue).toArray());
-            return null;
-        });
-    }
-
-    /** Tlačítko se šipkou "přidat vybrané" (jen ikona next24). */
-    static void pridejSipkou(java.awt.Container panel) {
-        JButton b = Okna.najdi(panel, JButton.class, t -> t.getIcon() instanceof ImageIcon && t.getText().isEmpty()
-                && ((ImageIcon) t.getIcon()).getDescription().endsWith("next24.png"));
-        Okna.naEdt(() -> {
-            b.doClick();
-            return null;
-        });
-    }
 
     /** Napíše text do pole a stiskne Enter (událost keyTyped). */
     static void napisAEnter(JTextField pole, String text) {
@@ -100,8 +69,8 @@ class PanelySlozekTest {
             JDialogSlozky d = Okna.cekej(JDialogSlozky.class, w -> true);
             JList<?> vybrane = Okna.najdi(d, JList.class, l -> l.getModel().getSize() < 20);
             assertEquals(0, vybrane.getModel().getSize(), "špatné číslo se nepřidalo");
-            vyber(d, 1, 140, 141);
-            pridejSipkou(d);
+            Okna.vyber(d, 1, 140, 141);
+            Okna.pridejSipkou(d);
             assertEquals(3, vybrane.getModel().getSize());
             Okna.klik(d, "Směs vybrána");
             program.join(60000);
@@ -128,12 +97,12 @@ class PanelySlozekTest {
         Okna.Obsluha vyber = Okna.obsluz(() -> {
             Okna.cekej(JDialogSlozky.class, w -> w == d);
             JList<?> seznam = Okna.najdi(d, JList.class, l -> l.getModel().getSize() > 20);
-            vyber(d, 206);
+            Okna.vyber(d, 206);
             Okna.naEdt(() -> {   // dvojklik
                 seznam.dispatchEvent(new MouseEvent(seznam, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
                 return null;
             });
-            vyber(d, 530);
+            Okna.vyber(d, 530);
             Okna.naEdt(() -> {   // Enter
                 seznam.dispatchEvent(new KeyEvent(seznam, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\n'));
                 return null;
@@ -176,8 +145,8 @@ class PanelySlozekTest {
         JDialog[] okno = new JDialog[1];
         SlozeniEvent[] udalost = panelSloz(okno);
         try {
-            vyber(okno[0], 1, 530);
-            pridejSipkou(okno[0]);
+            Okna.vyber(okno[0], 1, 530);
+            Okna.pridejSipkou(okno[0]);
             JTable tab = Okna.najdi(okno[0], JTable.class, t -> true);
             assertEquals(2, tab.getRowCount());
             zadejSlozeni(tab, "1", "1");

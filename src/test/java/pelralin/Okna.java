@@ -10,7 +10,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -80,6 +83,33 @@ public final class Okna {
         return res;
     }
 
+    /** Vybere v seznamu báze látky daných čísel. */
+    public static void vyber(java.awt.Container panel, int... cisla) {
+        JList<?> seznam = najdi(panel, JList.class, l -> l.getModel().getSize() > 20);
+        naEdt(() -> {
+            List<Integer> idx = new ArrayList<>();
+            for (int c : cisla) {
+                for (int i = 0; i < seznam.getModel().getSize(); i++) {
+                    if (seznam.getModel().getElementAt(i).toString().startsWith(String.format("%3d ", c))) {
+                        idx.add(i);
+                    }
+                }
+            }
+            seznam.setSelectedIndices(idx.stream().mapToInt(Integer::intValue).toArray());
+            return null;
+        });
+    }
+
+    /** Tlačítko se šipkou "přidat vybrané" (jen ikona next24). */
+    public static void pridejSipkou(java.awt.Container panel) {
+        JButton b = najdi(panel, JButton.class, t -> t.getIcon() instanceof ImageIcon && t.getText().isEmpty()
+                && ((ImageIcon) t.getIcon()).getDescription().endsWith("next24.png"));
+        naEdt(() -> {
+            b.doClick();
+            return null;
+        });
+    }
+
     /** Stiskne tlačítko s daným textem (na vlákně událostí). */
     public static void klik(Container c, String text) {
         AbstractButton b = najdi(c, AbstractButton.class, t -> text.equals(t.getText()));
@@ -90,6 +120,15 @@ public final class Okna {
             b.doClick();
             return null;
         });
+    }
+
+    /** Stiskne tlačítko s daným textem později (když otevírá modální okno, které by čekání zablokovalo). */
+    public static void klikPozdeji(Container c, String text) {
+        AbstractButton b = najdi(c, AbstractButton.class, t -> text.equals(t.getText()));
+        if (b == null) {
+            throw new AssertionError("Tlačítko " + text + " nenalezeno");
+        }
+        SwingUtilities.invokeLater(b::doClick);
     }
 
     /** Provede akci na vlákně událostí a vrátí výsledek. */
