@@ -392,8 +392,8 @@ public class FlashIdeal extends Aparat implements I_Fmin {
                 prd[1].pVystup = this.pFlash;
                 prd[1].tVystup = this.tFlash;
                 prd[1].zUzlu = this.pr.doUzlu;           //výstup na další uzel
-                prd[1].hmotPrutok = this.vf * this.pr.hmotPrutok;
                 prd[1].sm.zadatSloz(false,this.yKon);
+                prd[1].hmotPrutok = this.vf * this.pr.hmotPrutok * prd[1].sm.sMolHmot() / sm.sMolHmot(); // vf je molový podíl
                 prd[1].setVysledek(this.report);
                 prd[1].nazProudu="Parní fáze flashe";
                 prd[1].spocten=true;
@@ -402,8 +402,8 @@ public class FlashIdeal extends Aparat implements I_Fmin {
                 prd[2].pVystup = this.pFlash;
                 prd[2].tVystup = this.tFlash;
                 prd[2].zUzlu = pr.doUzlu;           //výstup na další uzel
-                prd[2].hmotPrutok = (1 - this.vf) * this.pr.hmotPrutok;
                 prd[2].sm.zadatSloz(false,this.xKon);
+                prd[2].hmotPrutok = (1 - this.vf) * this.pr.hmotPrutok * prd[2].sm.sMolHmot() / sm.sMolHmot();
                 prd[2].setVysledek(this.report);
                 prd[2].nazProudu="Kapalná fáze flashe";
                 prd[2].spocten=true;

@@ -119,8 +119,8 @@ public class SmesovacIdeal extends Aparat{
                 int[] cisla = pr.getSmes().getCislaSlozek();
                 for (int i = 0; i < pr.getSmes().getnSloz(); i++) {
                     for (int j = 0; j < nSlozVystup; j++) {
-                        if (cSlozek[j] == cisla[i]) {
-                            sum[j] = sum[j] + pr.getSmes().getxMol(i);
+                        if (cSlozek[j] == cisla[i]) {   // molový tok složky
+                            sum[j] = sum[j] + pr.getSmes().getxMol(i) * pr.getHmotPrutok() / pr.getSmes().sMolHmot();
                         }
                     }
                 }

@@ -199,8 +199,8 @@ public class TepelnyVymenik extends Aparat {
         report += String.format("Převedené teplo (kW): %7.4g  termická účinnost P:  %5.4f%n", q / 1000, P);
         report += String.format("Poměr kapacit R (st/tep): %5.3f   W1(st)(kJ): %6.1f   kS/W1:%7.4f%n", R, w1 / 1000, koefProstupu * teplosmennaPlocha / w1);
         report += String.format("Teplosměnná plocha (m2):  %6.2f   koef.prostupu (W/m2/K): %5.0f%n", teplosmennaPlocha, koefProstupu);
-        ts = (pr2.gettVstup() - indPP > .9 ? t1 : pr1.gettVstup()) - (t2 - indPP > .9 ? pr1.gettVstup() : t1);
-        ts /= Math.log(((pr2.gettVstup() - indPP > .9 ? t1 : pr1.gettVstup())) / ((t2 - indPP > .9 ? pr1.gettVstup() : t1)));
+        ts = (pr2.gettVstup() - (indPP > .9 ? t1 : pr1.gettVstup())) - (t2 - (indPP > .9 ? pr1.gettVstup() : t1));
+        ts /= Math.log((pr2.gettVstup() - (indPP > .9 ? t1 : pr1.gettVstup())) / (t2 - (indPP > .9 ? pr1.gettVstup() : t1)));
         report += String.format("Index protiproudnosti: %4.3f  deltaTln(K): %4.1f   Fk: %4.3f%n", indPP, ts, q / koefProstupu / teplosmennaPlocha / ts);
 
         pr1.spocten = true;

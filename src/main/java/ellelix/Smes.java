@@ -792,7 +792,7 @@ public class Smes {
                     + slozky.get(i).vlast[1].a[4] * (t * t * t * t * t - t0 * t0 * t0 * t0 * t0) / 5.0 + slozky.get(i).vlast[1].a[5] * (t * t * t * t * t * t - t0 * t0 * t0 * t0 * t0 * t0) / 6.0);
             stpid += xMol[i] * slozky.get(i).vlast[1].a[0] * Math.log(t / t0);
 
-            for (int j = 0; j < slozky.get(i).vlast[1].vztah; j++) {
+            for (int j = 0; j <= slozky.get(i).vlast[1].vztah; j++) {
                 if (j > 0) {
                     stpid += xMol[i] * slozky.get(i).vlast[1].a[j] / (double) j * (Math.pow(t, j) - Math.pow(t0, j));
                 }
