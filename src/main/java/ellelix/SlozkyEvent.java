@@ -1,30 +1,12 @@
 package ellelix;
 
 /**
- * Událost výběru složek v panelu JPanelSlozky
+ * Událost výběru složek v panelu JPanelSlozky (směs, počet složek, vybráno)
+ * s čísly vybraných látek
  */
-public class SlozkyEvent {
+public class SlozkyEvent extends SlozeniEvent {
 
-    private Smes smes;          // vybraná směs
-    private int nSloz;          // počet vybraných složek
     private int[] por;          // čísla vybraných látek
-    private boolean vybráno;    // true - směs vybrána, false - výběr zrušen
-
-    public Smes getSmes() {
-        return smes;
-    }
-
-    public void setSmes(Smes smes) {
-        this.smes = smes;
-    }
-
-    public int getnSloz() {
-        return nSloz;
-    }
-
-    public void setnSloz(int nSloz) {
-        this.nSloz = nSloz;
-    }
 
     public int[] getPor() {
         return por;
@@ -32,13 +14,5 @@ public class SlozkyEvent {
 
     public void setPor(int[] por) {
         this.por = por;
-    }
-
-    public boolean isVybráno() {
-        return vybráno;
-    }
-
-    public void setVybráno(boolean vybráno) {
-        this.vybráno = vybráno;
     }
 }
