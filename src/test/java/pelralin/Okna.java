@@ -112,10 +112,7 @@ public final class Okna {
 
     /** Stiskne tlačítko s daným textem (na vlákně událostí). */
     public static void klik(Container c, String text) {
-        AbstractButton b = najdi(c, AbstractButton.class, t -> text.equals(t.getText()));
-        if (b == null) {
-            throw new AssertionError("Tlačítko " + text + " nenalezeno");
-        }
+        AbstractButton b = tlacitko(c, text);
         naEdt(() -> {
             b.doClick();
             return null;
@@ -124,11 +121,15 @@ public final class Okna {
 
     /** Stiskne tlačítko s daným textem později (když otevírá modální okno, které by čekání zablokovalo). */
     public static void klikPozdeji(Container c, String text) {
+        SwingUtilities.invokeLater(tlacitko(c, text)::doClick);
+    }
+
+    private static AbstractButton tlacitko(Container c, String text) {
         AbstractButton b = najdi(c, AbstractButton.class, t -> text.equals(t.getText()));
         if (b == null) {
             throw new AssertionError("Tlačítko " + text + " nenalezeno");
         }
-        SwingUtilities.invokeLater(b::doClick);
+        return b;
     }
 
     /** Provede akci na vlákně událostí a vrátí výsledek. */
