@@ -269,7 +269,7 @@ public class CSTRReaktor extends SmesovacIdeal implements I_Newt {
       }
   if (jeRovn) {
       Rovnovaha rovn = new Rovnovaha(listReakci, c, itypRovn, reakPr);
-      rovn.setXxPoc(9000.);
+      rovn.setXxPoc(1000.);
       try {
           stav = rovn.spoctiRovnovahu(itypRovn, c, t);
           if ( stav > 0) {

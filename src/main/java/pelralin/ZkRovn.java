@@ -66,7 +66,7 @@ public class ZkRovn {
           listReakci.add(reak);
           rovn=new Rovnovaha(listReakci,c,iTyp,myProud);
 
-          rovn.setXxPoc(5.e3);          
+          rovn.setXxPoc(1.e3);          
           rovn.spoctiRovnovahu(iTyp,c,t);
 
           myProud.setVysledek(rovn.getReport());

@@ -8,7 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -24,6 +28,7 @@ import ellelix.Smes;
 import pelralin.Okna;
 import pelralin.ZkCSTR;
 import pelralin.ZkProud;
+import pelralin.ZkRovn;
 import pelralin.ZkVstupy;
 
 /** Vstupní a výsledková okna knihovny belririx, jak je otevírají aparáty, prvky a zkušební programy. */
@@ -65,6 +70,47 @@ class DialogyTest {
         String text = Okna.najdi(v, JTextArea.class, a -> true).getText();
         Okna.klik(v, "Zavřít");
         return text;
+    }
+
+    /** Porovná rozsah reakce ve zprávě rovnováhy s rozsahem, který splní její rovnovážnou konstantu
+     *  (koncentrační, z počátečních koncentrací a stechiometrie zprávy, půlením intervalu), na 1 %. */
+    static void rozsahSplniK(String zprava) {
+        Map<String, Integer> stech = new HashMap<>();
+        Matcher m = Pattern.compile("Sl\\.reak, stech :\\s+-?\\d+\\s+(-?\\d+)\\s+(.+)").matcher(zprava);
+        while (m.find()) {
+            stech.put(m.group(2).trim(), Integer.valueOf(m.group(1)));
+        }
+        String slozeni = zprava.substring(zprava.indexOf("Rovnovážné složení"));
+        Map<String, Double> c0 = new HashMap<>();
+        double max = Double.MAX_VALUE;
+        for (Map.Entry<String, Integer> e : stech.entrySet()) {
+            m = Pattern.compile(" " + Pattern.quote(e.getKey()) + "\\s+(\\S+)").matcher(slozeni);
+            assertTrue(m.find(), e.getKey());
+            c0.put(e.getKey(), Double.valueOf(m.group(1)));
+            if (e.getValue() < 0) {
+                max = Math.min(max, c0.get(e.getKey()) / -e.getValue());
+            }
+        }
+        double lnK = Math.log(cislo(zprava, "Rovn.konst = "));
+        double min = 0;
+        for (int i = 0; i < 100; i++) {
+            double x = (min + max) / 2, f = -lnK;
+            for (Map.Entry<String, Integer> e : stech.entrySet()) {
+                f += e.getValue() * Math.log(c0.get(e.getKey()) + e.getValue() * x);
+            }
+            if (f < 0) {
+                min = x;
+            } else {
+                max = x;
+            }
+        }
+        assertEquals(min, cislo(zprava, "rozsah reakce="), 0.01 * min, zprava);
+    }
+
+    private static double cislo(String zprava, String pred) {
+        Matcher m = Pattern.compile(Pattern.quote(pred) + "\\s*(\\S+)").matcher(zprava);
+        assertTrue(m.find(), pred);
+        return Double.parseDouble(m.group(1));
     }
 
     /** Zadání nového proudu v JDialogProudInp: složky a hmotové složení v panelu, pak hodnoty. */
@@ -250,6 +296,7 @@ class DialogyTest {
         assertFalse(t.isAlive());
         assertTrue(ulozena.contains("Konverze 1 vůči"), ulozena);
         assertFalse(ulozena.contains("NaN") || ulozena.contains("Infinity"), ulozena);
+        rozsahSplniK(ulozena);
 
         t = program(() -> ZkCSTR.main(new String[0]));
         Okna.zprava(JOptionPane.OK_OPTION, "interaktivně zadat nová data");
@@ -262,5 +309,15 @@ class DialogyTest {
         assertFalse(t.isAlive());
         assertTrue(zadana.contains("Konverze 1 vůči"), zadana);
         assertFalse(zadana.contains("DIVERGENCE") || zadana.contains("NaN"), zadana);
+    }
+
+    @Test
+    void rovnovahaSplniRovnovaznouKonstantu() throws Exception {   // ZkRovn
+        Thread t = program(() -> ZkRovn.main(new String[0]));
+        String zprava = vysledek("Rovnovaha");
+        t.join(10000);
+        assertFalse(t.isAlive());
+        assertFalse(zprava.contains("Infinity"), zprava);
+        rozsahSplniK(zprava);
     }
 }

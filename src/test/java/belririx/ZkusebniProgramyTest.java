@@ -1,11 +1,7 @@
 package belririx;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -170,30 +166,6 @@ class ZkusebniProgramyTest {
         double x2 = trubka(2.0);
         double x4 = trubka(4.0);
         assertTrue(x2 < 0.3999 && x4 < x2, "hexan ubývá: " + x2 + " " + x4);
-    }
-
-    @Test
-    void rovnovahaSplniRovnovaznouKonstantu() throws Exception {   // ZkRovn
-        Smes sm = smes(false, new double[] {50., 110., 200., 0., 0.}, 143, 140, 141, 1, 142);
-        Proud pr = proud(33, sm, 1.0, 60, 1.0132e5);
-        double pom = sm.sHust(333.15, 1.0132e5) / sm.sMolHmot();
-        double[] c = new double[5];
-        for (int i = 0; i < 4; i++) {
-            c[i] = pom * sm.getxMol(i);
-        }
-        Reakce reak = new Reakce(new int[] {-140, -141, 142, 1}, new int[] {-1, -1, 1, 2}, 2.25e-7, 310.0, 22000.14,
-                -31210.3, 1e4, 333.15, 1, new int[] {140, 141}, new double[] {1.2, 0.8});
-        List<Reakce> list = new ArrayList<>();
-        list.add(reak);
-        Rovnovaha rovn = new Rovnovaha(list, c, 1, pr);
-        rovn.setXxPoc(500);
-        double pentan0 = c[1];
-        assertTrue(rovn.spoctiRovnovahu(1, c, 333.15) > 0);
-        double[] cr = rovn.getC();
-        assertEquals(reak.rovnKonst(333.15), cr[4] * cr[3] * cr[3] / (cr[1] * cr[2]), 1e-3 * reak.rovnKonst(333.15));
-        assertEquals(pentan0 - cr[1], cr[4], 1e-6 * cr[4], "rozsah reakce podle stechiometrie");
-        assertEquals(2 * cr[4], cr[3], 1e-6 * cr[3]);
-        assertFalse(rovn.getReport().contains("Infinity"), rovn.getReport());
     }
 
     @Test
