@@ -449,8 +449,10 @@ public class JPanelSlozKom extends javax.swing.JPanel {
     }//GEN-LAST:event_jButtonDoActionPerformed
 
     private void jButtonLatBackActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonLatBackActionPerformed
-        if (jVyber == 0) return;
-        for(int j = 0; j < jVyber; j++)
+        int i = jTableSmes.getSelectedRow();
+        if (i < 0) return;                      // nic není vybráno
+        smesModel.removeSlozka(i);
+        for(int j = i; j < jVyber; j++)
             jCisla[j] = jCisla[j+1];
         jVyber--;
     }//GEN-LAST:event_jButtonLatBackActionPerformed

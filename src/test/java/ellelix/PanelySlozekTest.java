@@ -14,6 +14,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JRadioButton;
@@ -187,6 +189,32 @@ class PanelySlozekTest {
             Okna.klik(okno[0], "Směs zadána");
             hlaseni.dokonci();
             assertNull(udalost[0]);
+        } finally {
+            okno[0].dispose();
+        }
+    }
+
+    @Test
+    void panelSlozeniVratiVybranouSlozkuZpet() throws Exception {
+        JDialog[] okno = new JDialog[1];
+        SlozeniEvent[] udalost = panelSloz(okno);
+        try {
+            Okna.vyber(okno[0], 1, 140, 530);
+            Okna.pridejSipkou(okno[0]);
+            JTable tab = Okna.najdi(okno[0], JTable.class, t -> true);
+            int[] zbyle = {(Integer) tab.getValueAt(0, 0), (Integer) tab.getValueAt(2, 0)};
+            JButton zpet = Okna.najdi(okno[0], JButton.class, b -> b.getIcon() instanceof ImageIcon
+                    && ((ImageIcon) b.getIcon()).getDescription().endsWith("back24.png"));
+            Okna.naEdt(() -> {
+                tab.setRowSelectionInterval(1, 1);
+                zpet.doClick();
+                return null;
+            });
+            assertEquals(2, tab.getRowCount());
+            zadejSlozeni(tab, "1", "3");
+            Okna.klik(okno[0], "Směs zadána");
+            assertArrayEquals(zbyle, udalost[0].getSmes().getCislaSlozek());
+            assertArrayEquals(new double[] {0.25, 0.75}, udalost[0].getSmes().getxHmot(), 1e-12);
         } finally {
             okno[0].dispose();
         }
