@@ -175,7 +175,7 @@ public class Latka {
 			Element rootNode = document.getRootElement();
 			/** Získání seznamu podřízených elementů latka */ 
 			List<Element> xmlList = rootNode.getChildren("latka");
-			if (!("pelralin".equals(rootNode.getName()) && "latka".equals(xmlList.get(0).getName()))) {
+			if (xmlList.isEmpty() || !("pelralin".equals(rootNode.getName()) && "latka".equals(xmlList.get(0).getName()))) {
 				JOptionPane.showMessageDialog(null, "Chyba, datový soubor pelralin.xml či  pelralin.zip nemá správnou strukturu! \nOdstraňte ho z adresáře. Teď se použije interní báze.\nPokračuji!", "PELRALIN - Databáze látek", JOptionPane.ERROR_MESSAGE);
 				return null;
 			} 
@@ -201,6 +201,7 @@ public class Latka {
 				lt.gyr = prevedNaDouble(elbodvl.getChildText("gyr"));
 				lt.indLomu = prevedNaDouble(elbodvl.getChildText("indLomu"));
 				lt.tIndLomu = prevedNaDouble(elbodvl.getChildText("tindLomu")) + 273.15;	// v XML ve °C (viz gettIndLomu)
+				lt.dipolm = prevedNaDouble(elbodvl.getChildText("dipolm"));
 				lt.dielektr = prevedNaDouble(elbodvl.getChildText("dielektr"));
 				lt.tDielektr = prevedNaDouble(elbodvl.getChildText("tdielektr"));
 				lt.dHtani = prevedNaDouble(elbodvl.getChildText("dHtani"));
@@ -235,6 +236,7 @@ public class Latka {
 			return null;
 		} catch (IOException e) {
 			JOptionPane.showMessageDialog(null, "Chyba IOException při čtení souboru s daty látek!", "Čtení pelralin.xml", JOptionPane.ERROR_MESSAGE);
+			return null;
 		}
 		return list;
 	}
@@ -256,7 +258,7 @@ public class Latka {
 				latkaList = loadFromXmlFile(null);		// null, protože se použije DataInputStream v is
 				souborDat = "pelralin.zip";
 				try {
-					is.close();
+					if (is != null) is.close();
 				} catch (IOException ex) {
 					Logger.getLogger(Latka.class.getName()).log(Level.SEVERE, null, ex);
 				}

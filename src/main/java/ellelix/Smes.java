@@ -730,7 +730,7 @@ public class Smes {
         pksm = 0;
         vksm = 0;
         for (int j = 0; j < nSloz; j++) {
-            int npol = slozky.get(j).vlast[3].vztah;
+            int npol = slozky.get(j).vlast[1].vztah + 1;   // počet koeficientů polynomu cp plynu
             omega[j] = slozky.get(j).getAcent();
             if (omega[j] <= 0) {
                 omega[j] = -1 - Math.log10(slozky.get(j).tenze(0.7 * slozky.get(j).gettKr()) / slozky.get(j).getpKr());
@@ -809,10 +809,10 @@ public class Smes {
         int i1 = 0;
 
         t1 = t / tksm;
-        c2 = 0.118119 - 0.265728 / t1 - 0.154790 / t1 * t1 - 0.030323 / t1 * t1 * t1;
+        c2 = 0.118119 - 0.265728 / t1 - 0.154790 / (t1 * t1) - 0.030323 / (t1 * t1 * t1);
         c3 = 0.0236744 - 0.0186984 / t1;
         c4 = (0.155488 + 0.623689 / t1) * 0.0001;
-        c5 = 0.042724 / t1 * t1 * t1;
+        c5 = 0.042724 / (t1 * t1 * t1);
         p1 = p / pksm;
         d1 = p1 / t1;
         while (true) {
@@ -836,11 +836,11 @@ public class Smes {
         }
         // redukovaná hustota referenční tekutiny
         double o1, o2, o3, o4, o5;
-        o2 = 0.202658 - 0.331511 / t1 - 0.027655 / t1 * t1 - 0.203488 / t1 * t1 * t1;
+        o2 = 0.202658 - 0.331511 / t1 - 0.027655 / (t1 * t1) - 0.203488 / (t1 * t1 * t1);
         i1 = 0;
-        o3 = 0.0313385 - 0.0503618 / t1 + 0.016901 / t1 * t1 * t1;
+        o3 = 0.0313385 - 0.0503618 / t1 + 0.016901 / (t1 * t1 * t1);
         o4 = (0.48736 + 0.0740336 / t1) * 0.0001;
-        o5 = 0.041577 / t1 * t1 * t1;
+        o5 = 0.041577 / (t1 * t1 * t1);
         d2 = 1.4 * d1;
         while (true) {
             o1 = Math.exp(-0.037542 * d2 * d2);
@@ -870,15 +870,15 @@ public class Smes {
 
         f2 = z2 - 1 - Math.log(z2) + o2 * d2 + o3 * d2 * d2 / 2 + o4 * d2 * d2 * d2 * d2 * d2 / 5 + e2;
 
-        h1 = z1 - 1 - d1 / t1 * (0.265728 + 0.30958 / t1 + 0.090969 / t1 * t1);
+        h1 = z1 - 1 - d1 / t1 * (0.265728 + 0.30958 / t1 + 0.090969 / (t1 * t1));
 
         h1 = h1 - d1 * d1 * 0.0093492 / t1 + 0.0000124738 * d1 * d1 * d1 * d1 * d1 / t1;
 
         h1 = (h1 + 3 * e1) * t1;
 
-        h2 = z2 - 1 - d2 / t1 * (0.331511 + 0.05531 / t1 + 0.610464 / t1 * t1);
+        h2 = z2 - 1 - d2 / t1 * (0.331511 + 0.05531 / t1 + 0.610464 / (t1 * t1));
 
-        h2 = h2 - 0.5 * d2 * d2 / t1 * (0.0503618 - 0.050703 / t1 * t1);
+        h2 = h2 - 0.5 * d2 * d2 / t1 * (0.0503618 - 0.050703 / (t1 * t1));
 
         h2 = (h2 + 0.00000148067 * d2 * d2 * d2 * d2 * d2 / t1 + 3 * e2) * t1;
 
@@ -886,21 +886,21 @@ public class Smes {
 
         s2 = h2 / t1 - f2;
 
-        c6 = d1 / t1 * t1 * 2 * (0.15479 + 0.090969 / t1) - 6 * e1;
+        c6 = d1 / (t1 * t1) * 2 * (0.15479 + 0.090969 / t1) - 6 * e1;
 
-        c7 = d2 / t1 * t1 * 2 * (0.027655 + 0.610464 / t1) - 6 * e2;
+        c7 = d2 / (t1 * t1) * 2 * (0.027655 + 0.610464 / t1) - 6 * e2;
 
-        c7 = c7 - 0.050703 * d2 * d2 / t1 * t1 * t1;
+        c7 = c7 - 0.050703 * d2 * d2 / (t1 * t1 * t1);
 
-        q3 = d1 * (0.118119 + 0.15479 / t1 * t1 + 0.060646 / t1 * t1 * t1);
+        q3 = d1 * (0.118119 + 0.15479 / (t1 * t1) + 0.060646 / (t1 * t1 * t1));
 
         q3 = q3 + 2.0 * d1 * d1 * 0.0118372 + 0.0000155485 * d1 * d1 * d1 * d1 * d1;
 
         q3 = 1 + q3 - 2 * c5 * d1 * d1 * (0.65392 + 0.060167 * d1 * d1) * c1;
 
-        q4 = d2 * (0.202658 + 0.027655 / t1 * t1 + 0.406976 / t1 * t1 * t1);
+        q4 = d2 * (0.202658 + 0.027655 / (t1 * t1) + 0.406976 / (t1 * t1 * t1));
 
-        q4 = q4 + d2 * d2 * (0.0313385 - 0.033802 / t1 * t1 * t1);
+        q4 = q4 + d2 * d2 * (0.0313385 - 0.033802 / (t1 * t1 * t1));
 
         q4 = q4 - 2 * o5 * d2 * d2 * (1.2260 + 0.03754 * d2 * d2) * o1;
 
@@ -928,7 +928,7 @@ public class Smes {
 
         c = c1 - 1 + q3 * q3 / q1;
 
-        riku = -1 + z - h;
+        riku = -1 + z - h / t1;     // h je (H - Hid)/(R.Tksm), riku ho potřebuje vůči R.T
         rikf = Math.log(z * f) - z + 1;
         rikc = -2 * riku - c1;
 
@@ -1094,7 +1094,7 @@ public class Smes {
             return -9999.0;
         }
         double rored = srHustGW(t, p) * vksm / sMolHmot() * 1.e-6;
-        double theta = Math.pow(tksm, 0.0) * Math.sqrt(1.0e3 * sMolHmot()) / Math.pow(pksm / 0.101324, 0.0);
+        double theta = Math.pow(tksm, 1.0 / 6.0) * Math.sqrt(1.0e3 * sMolHmot()) / Math.pow(pksm, 2.0 / 3.0);     // konstanty níže jsou pro pksm v MPa
         double s = 57.33e-6 * (Math.exp(3.234) + 2.016);
         if (rored <= 0.5) {
             s = 269.7e-6 * (Math.exp(0.535 * rored) - 1.0);
@@ -1105,7 +1105,7 @@ public class Smes {
         if (rored > 2.0 && rored < 2.8) {
             s = 57.33e-6 * (Math.exp(1.155 * rored) + 2.016);
         }
-        s = sVodG(t) + s / theta / zksm * zksm * zksm * zksm * zksm;
+        s = sVodG(t) + s / theta / Math.pow(zksm, 5);
         return s;
     }
 
@@ -1282,7 +1282,7 @@ public class Smes {
             return -9999.0;
         }
         double rored = srHustGW(t, p) * vksm / sMolHmot() * 1.e-6;
-        double xKsi = Math.pow(tksm, 1.0 / 6.0) * Math.sqrt(1.0e3 * sMolHmot()) / Math.pow(pksm / 0.101324, 2.0 / 3.0);
+        double xKsi = Math.pow(tksm, 1.0 / 6.0) / Math.sqrt(1.0e3 * sMolHmot()) / Math.pow(pksm / 0.101324, 2.0 / 3.0);
         double s = sViskG(t) + 108.e-6 * (Math.exp(1.439 * rored) - Math.exp(-1.111 * Math.pow(rored, 1.858))) / xKsi / 1000.0;
         return s;
     }
@@ -1360,6 +1360,7 @@ public class Smes {
             }
 
             if (Math.abs(fun + 1.0) < 1.0e-6) {
+                tt = 0.5 * tt;      // žádná složka nekondenzuje, teplota je vysoko nad rosným bodem
                 continue;
             }
             trb = tt - fun / (fder + 1.e-9) * 0.3; // tlumený Newtonův krok
@@ -1371,17 +1372,18 @@ public class Smes {
                             "PELRALIN - TRB", JOptionPane.INFORMATION_MESSAGE);
                 }
                 iter = 0;
+                fun0 = fun;
 
                 // dohledání půlením intervalu
                 while (Math.abs(tt - trb) > 0.005 && iter < 15) {
                     double ttp2 = (tt + trb) / 2.0;
                     double funp2 = -1.0;
                     for (int i = 0; i < nSloz; i++) {
-                        p0[i] = slozky.get(i).tenze(tt); // tenze par složek směsi pro zadanou teplotu
+                        p0[i] = slozky.get(i).tenze(ttp2); // tenze par složek směsi pro střed intervalu
                         if (iter > 36) {
                             dx = 0.05;
                         }
-                        if (tt >= slozky.get(i).gettKr()) {
+                        if (ttp2 >= slozky.get(i).gettKr()) {
                             ypom = 0;
                         } else {
                             ypom = xMol[i] * p / p0[i];
@@ -1472,20 +1474,21 @@ public class Smes {
                             JOptionPane.INFORMATION_MESSAGE);
                 }
                 iter = 0;
+                fun0 = fun;
 
                 // dohledání půlením intervalu
                 while (Math.abs(tt - tbv) > 0.005 && iter < 15) {
                     double ttp2 = (tt + tbv) / 2.0;
                     double funp2 = -1.0;
                     for (int i = 0; i < nSloz; i++) {
-                        p0[i] = slozky.get(i).tenze(tt); // tenze par složek směsi pro zadanou teplotu
+                        p0[i] = slozky.get(i).tenze(ttp2); // tenze par složek směsi pro střed intervalu
                         if (iter > 36) {
                             dx = 0.05;
                         }
-                        if (tt >= slozky.get(i).gettKr()) {
-                            ypom = 0;
+                        if (ttp2 >= slozky.get(i).gettKr()) {
+                            ypom = xMol[i] * p0[i] / p;
                         } else {
-                            ypom = xMol[i] * p / p0[i];
+                            ypom = xMol[i] * p0[i] / p;
                         }
 
                         funp2 += ypom;

@@ -105,7 +105,7 @@ public class Numer {
     public static void m_RKM(I_RKM ff, int n, double xpoc, double xkon, double[] y, double accur, boolean start, double[] z) {
         double HMIN = 1.0e-5;
         int N = n;
-        double q, x0, eps, h = 1.0e-5;
+        double q, x0, eps, h = 1.0e-5 * Math.signum(xkon - xpoc);
         boolean last;
         double y0[] = new double[N];
         double ak1[] = new double[N];
@@ -164,13 +164,17 @@ public class Numer {
                     eps = q;
                 }
             }
-            eps += Math.abs(h3);
-            if(accur < eps) {
-                // krok nevyhovel, vraceni puvodnich hodnot
+            eps *= Math.abs(h3);
+            if(accur < eps && Math.abs(h) > HMIN) {
+                // krok nevyhovel, vraceni puvodnich hodnot a zkraceni kroku
                 for(i = 0; i < n; i++) {
                     y[i] = y0[i];
                 }
                 xpoc = x0;
+                h = Math.pow(accur / eps, 0.2) * 0.8 * h;
+                if(Math.abs(h) < HMIN) {
+                    h = HMIN * StrictMath.signum(h);
+                }
             } else {
                 if(last) {
                     if(start) {
@@ -187,7 +191,7 @@ public class Numer {
                 }
                 start = false;
             }
-        } while(accur >= eps);
+        } while(true);
     }
 /**
  * Reseni soustavy linearnich rovnic metodou Gaussovy eliminace.
@@ -405,7 +409,7 @@ public class Numer {
                 }
             }
             for(l = 0; l < n; l++) {
-                i1 = l - 1;
+                i1 = l;
                 if(l > 0) {
                     for(j = 0; j < i1; j++) {
                         r[j] = 0.0;
@@ -753,7 +757,7 @@ public class Numer {
             for(int jj = 0; jj < nUnknown; jj++) {
                 i = iPorad[jj];
                 aa = Math.abs(b[jj] / x[i]);
-                if(aa > amax && x[i] > 1.e-5) {
+                if(aa > amax && Math.abs(x[i]) > 1.e-5) {
                     amax = aa;
                     imax = i;
                     jmax = jj;
@@ -807,7 +811,7 @@ public class Numer {
 // vysledky se vraceji v poli xx
         for(i = 0; i < nUnknown; i++)
         {
-            xx[i] = x[i];
+            xx[iPorad[i]] = x[iPorad[i]];
         }
         if(iter >= itmaxNewt) return -2;
         return iter;

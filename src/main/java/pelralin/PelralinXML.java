@@ -129,6 +129,7 @@ public class PelralinXML {
             bodvlast.addContent(tindLomu);
 
             indLomu =new Element("indLomu").setText(String.format("%8.6g",xx.getIndLomu()));
+            bodvlast.addContent(new Element("dipolm").setText(String.format("%8.6g",xx.getDipolm())));
 
             dielektr =new Element("dielektr").setText(String.format("%8.6g",xx.getDielektr()));
             bodvlast.addContent(dielektr);
@@ -209,6 +210,7 @@ public class PelralinXML {
       ZipEntry entry;
       while((entry = zis.getNextEntry()) != null) {
          System.out.println("Extrahuji: " + entry);
+         if (entry.isDirectory()) continue;
          int count;
          byte data[] = new byte[BUFFER];
 
@@ -239,6 +241,7 @@ final int BUFFER = 2048;
  while(e.hasMoreElements()) {
   ZipEntry entry = (ZipEntry) e.nextElement();
   System.out.println("Extrahuji: " + entry);
+  if (entry.isDirectory()) continue;
   is = new BufferedInputStream
   (zipfile.getInputStream(entry));
   int count;
@@ -267,6 +270,7 @@ final int BUFFER = 2048;
     if (!cil.toPath().startsWith(zaklad.toPath())) {
       throw new IOException("Neplatná cesta v archivu: " + jmeno);
     }
+    cil.getParentFile().mkdirs();     // položky z podadresářů archivu
     return cil;
   }
 

@@ -9,7 +9,7 @@ import org.jdom2.JDOMException;
 public class PodleVlastnosti implements Comparable {
     int ltk, nVl;
     private double[] x = new double[1];
-    double hodnVl, hodnota, odchylka;
+    double hodnVl, hodnota, odchylka = -9999.0;     // -9999 = látka bez hodnoty vlastnosti
     double t, p;
     Smes sm;
     

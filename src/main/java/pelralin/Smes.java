@@ -65,7 +65,7 @@ public class Smes {
                 break;
             }
             this.iCisla[i] = iCisla[i] - 1;
-            nSloz = i;
+            nSloz = i + 1;
             slozky.add(getLatka(this.iCisla[i]));
         }
     }
@@ -451,7 +451,7 @@ public class Smes {
         int npol;
 
         for (int j = 0; j < nSloz; j++) {
-            npol = slozky.get(j).vlast[3].vztah;
+            npol = slozky.get(j).vlast[1].vztah + 1;   // počet koeficientů polynomu cp plynu
             omega[j] = slozky.get(j).getAcent();
             if (omega[j] <= 0) {   //chybějící acentrický faktor se dopočte z tenze při 0,7 Tkr
                 omega[j] = -1 - Math.log10(slozky.get(j).tenze(0.70 * slozky.get(j).gettKr()) / slozky.get(j).getpKr());
@@ -513,7 +513,7 @@ public class Smes {
                     + slozky.get(i).vlast[1].a[5] * (t * t * t * t * t * t - t0 * t0 * t0 * t0 * t0 * t0) / 6);
             stpid += xMol[i] * slozky.get(i).vlast[1].a[0] * Math.log(t / t0);
 
-            for (int j = 0; j < slozky.get(i).vlast[1].vztah; j++) {
+            for (int j = 0; j <= slozky.get(i).vlast[1].vztah; j++) {
                 if (j > 0) {
                     stpid += xMol[i] * slozky.get(i).vlast[1].a[j] / j * (Math.pow(t, j) - Math.pow(t0, j));
                 }
@@ -529,10 +529,10 @@ public class Smes {
                 f, f1, f2, s, h, x1, x9;     //s=entropie pro celek faze
 
         // Newtonova iterace redukované hustoty jednoduché tekutiny (d1)
-        c2 = 0.118119 - 0.265728 / t1 - 0.15479 / t1 * t1 - 0.030323 / t1 * t1 * t1;
+        c2 = 0.118119 - 0.265728 / t1 - 0.15479 / (t1 * t1) - 0.030323 / (t1 * t1 * t1);
         c3 = 0.0236744 - 0.0186984 / t1;
         c4 = (0.155488 + 0.623689 / t1) * 1e-4;
-        c5 = 0.042724 / t1 * t1 * t1;
+        c5 = 0.042724 / (t1 * t1 * t1);
         p1 = p / pksm;   //redukovaný tlak
         d1 = p1 / t1;
         do {
@@ -559,11 +559,11 @@ public class Smes {
         } while (true);
 
         // Newtonova iterace redukované hustoty referenční tekutiny (d2)
-        o2 = 0.202658 - 0.331511 / t1 - 0.027655 / t1 * t1 - 0.203488 / t1 * t1 * t1;
+        o2 = 0.202658 - 0.331511 / t1 - 0.027655 / (t1 * t1) - 0.203488 / (t1 * t1 * t1);
         i1 = 0;
-        o3 = 0.0313385 - 0.0503618 / t1 + 0.016901 / t1 * t1 * t1;
+        o3 = 0.0313385 - 0.0503618 / t1 + 0.016901 / (t1 * t1 * t1);
         o4 = (0.48736 + 0.0740336 / t1) * 1e-4;
-        o5 = 0.041577 / t1 * t1 * t1;
+        o5 = 0.041577 / (t1 * t1 * t1);
         d2 = 1.4 * d1;
         do {
             o1 = Math.exp(-0.037542 * d2 * d2);
@@ -591,23 +591,23 @@ public class Smes {
         f1 = f1 + c4 * d1 * d1 * d1 * d1 * d1 / 5 + e1;
         f2 = z2 - 1 - Math.log(z2) + o2 * d2 + o3 * d2 * d2 / 2;
         f2 = f2 + o4 * d2 * d2 * d2 * d2 * d2 / 5 + e2;
-        h1 = z1 - 1 - d1 / t1 * (0.265728 + 0.30958 / t1 + 0.090969 / t1 * t1);
+        h1 = z1 - 1 - d1 / t1 * (0.265728 + 0.30958 / t1 + 0.090969 / (t1 * t1));
         h1 = h1 - d1 * d1 * 0.0093492 / t1 + 0.0000124738 * d1 * d1 * d1 * d1 * d1 / t1;
         h1 = (h1 + 3 * e1) * t1;
-        h2 = z2 - 1 - d2 / t1 * (0.331511 + 0.05531 / t1 + 0.610464 / t1 * t1);
-        h2 = h2 - 0.5 * d2 * d2 / t1 * (0.0503618 - 0.050703 / t1 * t1);
+        h2 = z2 - 1 - d2 / t1 * (0.331511 + 0.05531 / t1 + 0.610464 / (t1 * t1));
+        h2 = h2 - 0.5 * d2 * d2 / t1 * (0.0503618 - 0.050703 / (t1 * t1));
         h2 = (h2 + 0.00000148067 * d2 * d2 * d2 * d2 * d2 / t1 + 3 * e2) * t1;
         ss1 = h1 / t1 - f1;
         ss2 = h2 / t1 - f2;
 
-        c6 = d1 / t1 * t1 * 2 * (0.15479 + 0.090969 / t1) - 6 * e1;
-        c7 = d2 / t1 * t1 * 2 * (0.027655 + 0.610464 / t1) - 6 * e2;
-        c7 = c7 - 0.050703 * d2 * d2 / t1 * t1 * t1;
-        q3 = d1 * (0.118119 + 0.15479 / t1 * t1 + 0.060646 / t1 * t1 * t1);
+        c6 = d1 / (t1 * t1) * 2 * (0.15479 + 0.090969 / t1) - 6 * e1;
+        c7 = d2 / (t1 * t1) * 2 * (0.027655 + 0.610464 / t1) - 6 * e2;
+        c7 = c7 - 0.050703 * d2 * d2 / (t1 * t1 * t1);
+        q3 = d1 * (0.118119 + 0.15479 / (t1 * t1) + 0.060646 / (t1 * t1 * t1));
         q3 = q3 + 2 * d1 * d1 * 0.0118372 + 0.0000155485 * d1 * d1 * d1 * d1 * d1;
         q3 = 1 + q3 - 2 * c5 * d1 * d1 * (0.65392 + 0.060167 * d1 * d1) * c1;
-        q4 = d2 * (0.202658 + 0.027655 / t1 * t1 + 0.406976 / t1 * t1 * t1);
-        q4 = q4 + d2 * d2 * (0.0313385 - 0.033802 / t1 * t1 * t1);
+        q4 = d2 * (0.202658 + 0.027655 / (t1 * t1) + 0.406976 / (t1 * t1 * t1));
+        q4 = q4 + d2 * d2 * (0.0313385 - 0.033802 / (t1 * t1 * t1));
         q4 = q4 - 2 * o5 * d2 * d2 * (1.226 + 0.03754 * d2 * d2) * o1;
         q4 = q4 + 1 + 0.000048736 * d2 * d2 * d2 * d2 * d2;
         c8 = c6 - 1 + q3 * q3 / q1;
@@ -621,7 +621,7 @@ public class Smes {
         q1 = q1 + x1 * (q2 - q1);
         q3 = q3 + x1 * (q4 - q3);
         c = c1 - 1 + q3 * q3 / q1;
-        riku = -1 + z - h;
+        riku = -1 + z - h / t1;     // h je (H - Hid)/(R.Tksm), riku ho potřebuje vůči R.T
         rikf = Math.log(z * f) - z + 1;
         rikc = -2 * riku - c1;
 
@@ -716,7 +716,7 @@ public class Smes {
         double ro, s, rored, aos, bos, cos, dos, theta;
         ro = srHustGW(t, p);             //kg/m3
         rored = ro * vksm / sMolHmot() * 1e-6;
-        theta = Math.pow(tksm, 0) * Math.sqrt(1000 * sMolHmot()) / Math.pow(pksm / 0.101324, 0);
+        theta = Math.pow(tksm, 1. / 6) * Math.sqrt(1000 * sMolHmot()) / Math.pow(pksm, 2. / 3);     // konstanty níže jsou pro pksm v MPa
         aos = 5.733e-5 * (Math.exp(3.234) + 2.016);
         bos = 0.0002697 * (Math.exp(0.535 * rored) - 1);
         cos = 0.0002524 * (Math.exp(0.670 * rored) - 1);
@@ -733,7 +733,7 @@ public class Smes {
             s = dos;
         }
 
-        s = sVodG(t) + s / theta / zksm * zksm * zksm * zksm * zksm;
+        s = sVodG(t) + s / theta / Math.pow(zksm, 5);
         return s;
     }
 
@@ -818,7 +818,7 @@ public class Smes {
         double ro, s, rored, xKsi;
         ro = srHustGW(t, p);
         rored = ro * vksm / sMolHmot() * 1e-6;
-        xKsi = Math.pow(tksm, 1. / 6.) * Math.sqrt(1000 * sMolHmot()) / Math.pow(pksm / 0.101324, 2. / 3.);
+        xKsi = Math.pow(tksm, 1. / 6.) / Math.sqrt(1000 * sMolHmot()) / Math.pow(pksm / 0.101324, 2. / 3.);
 
         s = sViskG(t) + 1.08e-4 * (Math.exp(1.439 * rored) - Math.exp(-1.111 * Math.pow(rored, 1.858))) / xKsi / 1e3;
         return s;
@@ -880,6 +880,7 @@ public class Smes {
                 fun = fun + (ypom);
             }
             if (Math.abs(fun + 1) < 1e-6) {
+                tt = 0.5 * tt;      // žádná složka nekondenzuje, teplota je vysoko nad rosným bodem
                 continue;
             }
             trb = tt - fun / (fder + 1e-9) * 0.5;
@@ -889,15 +890,16 @@ public class Smes {
                     JOptionPane.showMessageDialog(null, "Překročen max. počet iterací ros. bodu (" + itmax + ")", "PELRALIN - TRB", JOptionPane.INFORMATION_MESSAGE);
                 }
                 iter = 0;
+                fun0 = fun;
                 while (Math.abs(tt - trb) > .005 && iter < 15) {
                     ttp = (tt + trb) / 2;
                     funp = -1;
                     for (i = 0; i < nSloz; i++) {
-                        p0[i] = slozky.get(i).tenze(tt);
+                        p0[i] = slozky.get(i).tenze(ttp);
                         if (iter > 36) {
                             dx = .05;
                         }
-                        if (tt >= slozky.get(i).gettKr()) {
+                        if (ttp >= slozky.get(i).gettKr()) {
                             ypom = 0;
                         } else {
                             ypom = xMol[i] * p / p0[i];
@@ -976,18 +978,19 @@ public class Smes {
                     JOptionPane.showMessageDialog(null, "Překročen max. počet iterací bodu varu (" + itmax + ")", "PELRALIN - TBV", JOptionPane.INFORMATION_MESSAGE);
                 }
                 iter = 0;
+                fun0 = fun;
                 while (Math.abs(tt - tbv) > .005 && iter < 15) {
                     ttp = (tt + tbv) / 2;
                     funp = -1;
                     for (i = 0; i < nSloz; i++) {
-                        p0[i] = slozky.get(i).tenze(tt);
+                        p0[i] = slozky.get(i).tenze(ttp);
                         if (iter > 36) {
                             dx = .05;
                         }
-                        if (tt >= slozky.get(i).gettKr()) {
-                            ypom = 0;
+                        if (ttp >= slozky.get(i).gettKr()) {
+                            ypom = xMol[i] * p0[i] / p;
                         } else {
-                            ypom = xMol[i] * p / p0[i];
+                            ypom = xMol[i] * p0[i] / p;
                         }
                         funp = funp + ypom;
                     }

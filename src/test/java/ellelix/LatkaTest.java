@@ -97,6 +97,18 @@ class LatkaTest {
         assertTrue(vystup.get(0).startsWith("HLASENI: Chyba, datový soubor pelralin.xml"), vystup.get(0));
         assertEquals("pelralin.drc  (interní)", vystup.get(1));
         assertEquals(23, vystup.size());
+
+        Files.writeString(dir.resolve("pelralin.xml"), "<pelralin/>");     // bez látek
+        vystup = spust(dir, "ellelix.LatkaTest");
+        assertTrue(vystup.get(0).startsWith("HLASENI: Chyba, datový soubor pelralin.xml"), vystup.get(0));
+        assertEquals("pelralin.drc  (interní)", vystup.get(1));
+
+        Files.delete(dir.resolve("pelralin.xml"));
+        Files.createDirectory(dir.resolve("pelralin.zip"));                 // archiv nejde otevřít
+        vystup = spust(dir, "ellelix.LatkaTest");
+        assertTrue(vystup.get(0).startsWith("HLASENI: ZIP pelralin.zip se nepodařilo"), vystup.get(0));
+        assertEquals("pelralin.drc  (interní)", vystup.get(2));
+        assertEquals(24, vystup.size());
     }
 
     private static void porovnej(List<String> ocekavano, List<String> skutecne) {
@@ -116,10 +128,10 @@ class LatkaTest {
 
     /** Konstanty a vlastnosti látky při 350 K, jak je vidí program. */
     private static String popis(Latka lt) {
-        StringBuilder sb = new StringBuilder(String.format(Locale.ROOT, "%d;%s;%s;%s;%d;%d;%.4f;%.1f;%.5g;%.4g;%.4g;%.4g;%.1f;%.1f;%.1f",
+        StringBuilder sb = new StringBuilder(String.format(Locale.ROOT, "%d;%s;%s;%s;%d;%d;%.4f;%.1f;%.5g;%.4g;%.4g;%.4g;%.1f;%.4g;%.1f;%.1f",
                 lt.getCislo(), lt.getNazev(), lt.getVzorec(), lt.getSynon(), lt.getGroup(), lt.getCas(),
                 lt.getMolHmot(), lt.gettKr(), lt.getpKr(), lt.getvKr(), lt.getAcent(), lt.getIndLomu(),
-                lt.gettIndLomu(), lt.gettTani(), lt.gettNbv()));
+                lt.gettIndLomu(), lt.getDipolm(), lt.gettTani(), lt.gettNbv()));
         double t = 350;
         for (double v : new double[] {lt.viskG(t), lt.cpG(t), lt.vodG(t), lt.hustL(t), lt.viskL(t),
             lt.vodL(t), lt.cpL(t), lt.dHv(t), lt.tenze(t), lt.sigma(t)}) {

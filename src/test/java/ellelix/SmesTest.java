@@ -58,4 +58,33 @@ class SmesTest {
         double cp = integral(t -> 0.25 * Latka.getLatka(1).cpL(t) + 0.75 * Latka.getLatka(530).cpL(t), 300, 340);
         assertEquals(cp, dh, 1e-6 * cp);
     }
+
+    @Test
+    void realnyPlynOdpovidaPitzerovuViralnimuVztahuPriNizkemTlaku() throws Exception {
+        Latka lt = Latka.getLatka(206);     // toluen, Tr = 0.68, Pr = 0.024
+        Smes toluen = smes(new double[] {1}, 206);
+        double t = 400, p = 1e5, r = 8.314, tr = t / lt.gettKr(), pr = p / lt.getpKr(), om = lt.getAcent();
+        double b0 = 0.083 - 0.422 / Math.pow(tr, 1.6), b1 = 0.139 - 0.172 / Math.pow(tr, 4.2);
+        double db0 = 0.675 / Math.pow(tr, 2.6), db1 = 0.722 / Math.pow(tr, 5.2);
+        assertEquals(1 + (b0 + om * b1) * pr / tr, toluen.sHustGW(t, p) / toluen.srHustGW(t, p), 0.002, "Z");
+        double hr = r * lt.gettKr() * pr * (b0 - tr * db0 + om * (b1 - tr * db1));
+        assertEquals(hr, toluen.srHG(t, p) - toluen.srHG(t, 1), 0.05 * Math.abs(hr), "zbytková entalpie");
+        double sr = -r * pr * (db0 + om * db1);
+        assertEquals(sr, toluen.srSG(t, p) - toluen.srSG(t, 1) + r * Math.log(p), 0.05 * Math.abs(sr), "zbytková entropie");
+        double cpr = r * pr * tr * (1.755 / Math.pow(tr, 3.6) + om * 3.7544 / Math.pow(tr, 6.2));
+        assertEquals(cpr, toluen.srCpG(t, p) - toluen.srCpG(t, 1), 0.15 * cpr, "zbytková cp");
+    }
+
+    @Test
+    void hustyPlynMaVodivostAViskozituPodleStielaAThodose() throws Exception {
+        Smes pentan = smes(new double[] {1}, 140);
+        double t = 500, p = 2e6, m = 1e3 * pentan.sMolHmot(), tc = pentan.sTksm(), pc = pentan.sPksm(), vc = pentan.sVksm();
+        double zc = pc * vc / 8.314 / tc, ror = pentan.srHustGW(t, p) / pentan.sMolHmot() * vc;
+        double gama = 210 * Math.pow(tc * m * m * m / Math.pow(pc / 1e5, 4), 1. / 6);
+        double dLam = 1.22e-2 * (Math.exp(0.535 * ror) - 1) / gama / Math.pow(zc, 5);
+        assertEquals(dLam, pentan.srVodG(t, p) - pentan.sVodG(t), 0.05 * dLam, "vodivost");
+        double ksi = Math.pow(tc, 1. / 6) / Math.sqrt(m) / Math.pow(pc / 101325, 2. / 3);
+        double dMi = 1.08e-7 * (Math.exp(1.439 * ror) - Math.exp(-1.111 * Math.pow(ror, 1.858))) / ksi;
+        assertEquals(dMi, pentan.srViskG(t, p) - pentan.sViskG(t), 0.05 * dMi, "viskozita");
+    }
 }

@@ -3,7 +3,10 @@ package pelralin;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,6 +24,23 @@ class NumerTest {
         Numer.m_RKM(ode, 2, 0.5, 1.0, y, 1e-5, false, null);
         assertEquals(Math.exp(-1.0), y[0], 1e-4);
         assertEquals(1.0, y[1], 1e-4);
+    }
+
+    @Test
+    void rungeKuttaZkratiOdmitnutyKrokAIntegrujeIZpet() {
+        // y0' = y1, y1' = -y0, y(0) = (1, 0)  =>  y(pi/2) = (0, -1)
+        int[] volani = {0};
+        I_RKM ode = (n, t, y, k, arg) -> {
+            volani[0]++;
+            k[0] = y[1];
+            k[1] = -y[0];
+        };
+        double[] y = {1.0, 0.0};
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> Numer.m_RKM(ode, 2, 0.0, Math.PI / 2, y, 1e-6, true, null));
+        assertArrayEquals(new double[] {0, -1}, y, 1e-4);
+        assertTrue(volani[0] < 5000, "krok podle odhadu chyby, volání: " + volani[0]);
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> Numer.m_RKM(ode, 2, Math.PI / 2, 0.0, y, 1e-6, true, null));
+        assertArrayEquals(new double[] {1, 0}, y, 1e-4);
     }
 
     @Test
@@ -58,6 +78,12 @@ class NumerTest {
         assertEquals(3.0, Numer.m_Fmin1(f, 2, x1, 1e-6), 1e-6);
         assertEquals(1.0, x1[0], 1e-2);
         assertEquals(-0.5, x1[1], 1e-2);
+
+        // šikmé údolí ve třech proměnných: Rosenbrock potřebuje navzájem kolmé směry
+        I_Fmin udoli = v -> Math.pow(v[0] - 1, 2) + 4 * Math.pow(v[0] + v[1] - 1, 2) + 9 * Math.pow(v[0] + v[1] + v[2] - 1, 2);
+        double[] x3 = {3, -2, 1};
+        assertEquals(0.0, Numer.m_Fmin(udoli, 3, x3, 1e-3), 1e-4);
+        assertArrayEquals(new double[] {1, 0, 0}, x3, 0.01);
     }
 
     @Test
@@ -91,5 +117,15 @@ class NumerTest {
         assertTrue(iter > 0 && iter < Numer.getItmaxNewt(), "počet iterací " + iter);
         assertEquals(Math.sqrt(2), xx[0], 1e-5);
         assertEquals(Math.sqrt(2), xx[1], 1e-5);
+    }
+
+    @Test
+    void newtonVraciNeznamouVybranouPoradimIZapornou() throws NumerException {
+        // xx[1]^2 = xx[0] = 4, hledá se jen xx[1] se záporným startem  =>  -2
+        I_Newt rovnice = (x, m) -> m[0] = x[1] * x[1] - x[0];
+        double[] xx = {4.0, -1.0};
+        int iter = new Numer().Newton(rovnice, 1, 2, 1, new int[] {1}, xx, 1e-8, 0.5);
+        assertTrue(iter > 1, "počet iterací " + iter);
+        assertArrayEquals(new double[] {4, -2}, xx, 1e-6);
     }
 }
