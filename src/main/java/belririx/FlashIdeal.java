@@ -151,7 +151,7 @@ public class FlashIdeal extends Aparat implements I_Fmin {
         typ = 1;        //flash
         sm=pr.getSmes();
         nSloz = sm.getnSloz();
-        x = new double[nSloz];
+        x = new double[Math.max(nSloz, 2)];     // x[0], x[1] jsou i parametry minimalizace
         sm.setNeMistniHlasky(true);       //nechce zobrazovat nevalidní počáteční hodnoty teplot varu a kondenzace
 
         xPoc = new double[nSloz];
@@ -203,7 +203,7 @@ public class FlashIdeal extends Aparat implements I_Fmin {
                 sm.zadatSloz(false,xPoc);
                 hl=sm.sHL(tPom);
                 if (Double.isNaN(hl)) hl=0.0;
-                sm.zadatSloz(false,x);
+                sm.zadatSloz(false,java.util.Arrays.copyOf(x, nSloz));
                 hPom=vfPoc*hv + (1-vfPoc)*hl;
             } catch (IOException ex) {ex.getStackTrace();}
         
@@ -217,7 +217,7 @@ public class FlashIdeal extends Aparat implements I_Fmin {
             pocatek=false;      //koncový stav
             fmin = Numer.m_Fmin1(this, 2, x, finalT1);
             this.vf = x[0];      //dělá se interval 0..1
-            tFkon=x[1];
+            tFkon=adiab ? x[1] : tFpoc;     //izotermní flash při teplotě nástřiku
             this.tFlash=tFkon;
             if (adiab) tPom=x[1]+273.15;
             if (vf<0.0) {vf=0.0;}
@@ -271,10 +271,10 @@ public class FlashIdeal extends Aparat implements I_Fmin {
         if (!adiab) {
             x=sm.getxMol();     //pomocné zachování správných vstupních molárních zlomků
             try {
-                sm.zadatSloz(false,xKon);
-                hl=sm.sHL(tFpoc+273.15);
-                sm.zadatSloz(false,yKon);
-                hv=sm.srHG(tFpoc+273.15,pFkon);
+                if (vf <= 0.9999) sm.zadatSloz(false,xKon);     //bez kapaliny jsou xKon nulové
+                hl=(vf>0.9999?0.0:sm.sHL(tFpoc+273.15));
+                if (vf >= 0.0001) sm.zadatSloz(false,yKon);     //bez páry jsou yKon nulové
+                hv=(vf<0.0001?0.0:sm.srHG(tFpoc+273.15,pFkon));
                 hPom=vf*hv + (1-vf)*hl-hPom;
                 sm.zadatSloz(false,x);
                 report=report.concat(String.format("Potřebné teplo (kJ/mol, kW): %8.5g  %8.5g%n",hPom/1000.0, hPom/1000.0*(pr.hmotPrutok/sm.sMolHmot())));
@@ -392,7 +392,7 @@ public class FlashIdeal extends Aparat implements I_Fmin {
                 prd[1].pVystup = this.pFlash;
                 prd[1].tVystup = this.tFlash;
                 prd[1].zUzlu = this.pr.doUzlu;           //výstup na další uzel
-                prd[1].sm.zadatSloz(false,this.yKon);
+                if (this.vf >= 0.0001) prd[1].sm.zadatSloz(false,this.yKon);     //bez páry jsou yKon nulové
                 prd[1].hmotPrutok = this.vf * this.pr.hmotPrutok * prd[1].sm.sMolHmot() / sm.sMolHmot(); // vf je molový podíl
                 prd[1].setVysledek(this.report);
                 prd[1].nazProudu="Parní fáze flashe";
@@ -402,7 +402,7 @@ public class FlashIdeal extends Aparat implements I_Fmin {
                 prd[2].pVystup = this.pFlash;
                 prd[2].tVystup = this.tFlash;
                 prd[2].zUzlu = pr.doUzlu;           //výstup na další uzel
-                prd[2].sm.zadatSloz(false,this.xKon);
+                if (this.vf <= 0.9999) prd[2].sm.zadatSloz(false,this.xKon);     //bez kapaliny jsou xKon nulové
                 prd[2].hmotPrutok = (1 - this.vf) * this.pr.hmotPrutok * prd[2].sm.sMolHmot() / sm.sMolHmot();
                 prd[2].setVysledek(this.report);
                 prd[2].nazProudu="Kapalná fáze flashe";

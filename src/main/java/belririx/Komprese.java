@@ -163,6 +163,9 @@ public class Komprese extends Aparat implements I_Fmin {
            fmin = Numer.m_Fmin1(fi,2,x,0.0001);  //minimalizace podle dvou parametrů
           } catch (NumerException e) {
               e.getStackTrace();
+              report += "*** Překročen max. počet iterací, výsledky nepoužitelné!\n";
+              JOptionPane.showMessageDialog(null, nazevAparatu + ": překročen max. počet iterací, výsledná hodnota je: " + e.getValue(),
+                      "Komprese/Škrcení", JOptionPane.WARNING_MESSAGE);
           }
                  
                  tFkon = x[0] - 273.15;

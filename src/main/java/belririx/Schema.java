@@ -120,10 +120,12 @@ public class Schema {
                     ap.spoctiAparat();
                     // ToDO Zkontrolovat, jaký okolí proud poslat ven a změkčit předpoklad okolí až na posledním kroku
 
-                    prLast = ap.proudyOut.get(0);
+                    prLast = ap.proudyOut.isEmpty() ? null : ap.proudyOut.get(0);     // okolí nemusí mít výstup
 
                     if (lzeSpocist) {
                         report += ("  ------------------------------------------------------\n");
+                    }
+                    if (ap.report != null) {     // okolí report nemá
                         report += (ap.report);
                     }
                     lzeSpocist = true;
@@ -134,7 +136,7 @@ public class Schema {
         // Definice okolí
         for (Aparat ap : aparaty) {
             if (!(ap instanceof Okoli)) {
-                break;
+                continue;
             }
             int cislo = ap.cApar;
             int ii = 0;
@@ -162,8 +164,11 @@ public class Schema {
         report = (zapisSchema()) + report;
         // Připsat díl k výstupnímu proudu zjištěný na úplně posledním apartu
         int last = aparaty.size();
-        prLast = aparaty.get(last - 1).proudyOut.get(1);
-        prLast.setVysledek(report);
+        List<Proud> vystupy = aparaty.get(last - 1).proudyOut;     // aparát může mít jen jeden, okolí i žádný výstup
+        if (!vystupy.isEmpty()) {
+            prLast = vystupy.get(Math.min(1, vystupy.size() - 1));
+            prLast.setVysledek(report);
+        }
         //  Dialogy pro výpis výsledků
         if (!bezReportu) {
             new JDialogReport(null, nazev + " výsledky řešení schematu:", report);
@@ -207,7 +212,7 @@ public class Schema {
             j = 0;
             for (Proud pr : ap.proudyOut) {
                 varianty[ii] = pr.nazProudu;
-                iAp[ii] = ap.cApar;
+                iAp[ii] = aparaty.indexOf(ap);     // pořadí v seznamu, ne číslo aparátu
                 iPr[ii] = j;
                 j++;
                 ii++;

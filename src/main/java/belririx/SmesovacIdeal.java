@@ -72,8 +72,8 @@ public class SmesovacIdeal extends Aparat{
                 
                 
                 mCelk = mCelk + pr.getHmotPrutok();
-                qCelk = qCelk + pr.getHmotPrutok() * pr.getSmes().sCpW(pr.gettVstup() + 273.15, pr.getpVstup())
-                        * (pr.gettVstup() + 273.15);
+                qCelk = qCelk + pr.getHmotPrutok() * pr.getSmes().sCpW(pr.gettVystup() + 273.15, pr.getpVystup())
+                        * (pr.gettVystup() + 273.15);
                 if (pr.getpVystup() < p) {
                     p = pr.getpVystup();
                 }
@@ -100,7 +100,12 @@ public class SmesovacIdeal extends Aparat{
         try {
             smMix = new Smes(nSlozVystup, cSlozek);
         } catch (JDOMException ex) {
-            Logger.getLogger(CSTRReaktor.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(SmesovacIdeal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null,
+                    "Výstupní směs SmesovacIdeal č. " + cApar + "  " + nazevAparatu +
+                             "\nse nepodařilo vytvořit. Končím!",
+            "SmesovacIdeal - smisitProudy", JOptionPane.WARNING_MESSAGE);
+            return null;
         } catch (IOException ex) {
             Logger.getLogger(SmesovacIdeal.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, 

@@ -201,9 +201,11 @@ public class SmithBrinkley extends Aparat {
             if (proudyOut.isEmpty()) {
                 proudyOut.add(pr.kopirujProud(pr));
             } else {
-                proudyIn.set(0, pr.kopirujProud(pr));
+                proudyOut.set(0, pr.kopirujProud(pr));
             }
-            proudyOut.add(pr.kopirujProud(pr));
+            if (proudyOut.size() == 1) {
+                proudyOut.add(pr.kopirujProud(pr));
+            }
 
         } else if (!proudyIn.isEmpty()) {
             pr = proudyIn.get(0);
@@ -316,7 +318,7 @@ public class SmithBrinkley extends Aparat {
             t = t * (1.0 - tlum) + tlum * t7;
 
             //po dosažení hrubé přesnosti oprava koncových teplot a zpřesňování
-            if (!(Math.abs(f9) > epsD)) {
+            if (!(Math.abs(f9) > epsD) || iter > itmax) {
                 prepocetKoncTeplot();
                 if (!(Math.abs(f9) >= 3.5e-4 && iter < itmax)) {
                     break;
@@ -384,7 +386,12 @@ public class SmithBrinkley extends Aparat {
     public Proud[] proudySmithBrinkley() {
         Proud[] prd = new Proud[3];
         prd[0] = pr; //vstupní proud
-        vypocetSB(false); //vypočte kolonu, ale bez výstupního formuláře
+        int stav = vypocetSB(false); //vypočte kolonu, ale bez výstupního formuláře
+        if (stav < 0) {
+            report = "*** Výpočet kolony nekonvergoval, výsledky nepoužitelné!\n" + report;
+            JOptionPane.showMessageDialog(null, "Kolona Smith-Brinkley č. " + cApar + "  " + nazevAparatu
+                    + "\nvýpočet nekonvergoval, výsledky nepoužitelné!", "Kolona Smith-Brinkley", JOptionPane.WARNING_MESSAGE);
+        }
 
         prd[1] = pr.kopirujProud(pr); //destilát
         prd[2] = pr.kopirujProud(pr); //zbytek
@@ -400,7 +407,7 @@ public class SmithBrinkley extends Aparat {
         prd[1].setxMol(smDest.getxMol());
         prd[1].setVysledek(report);
         prd[1].nazProudu = "Destilát " + nazevAparatu;
-        prd[1].spocten = true;
+        prd[1].spocten = stav >= 0;
         proudy.add(prd[1]);
         prDest = prd[1];
 
@@ -415,7 +422,7 @@ public class SmithBrinkley extends Aparat {
         prd[2].setxMol(smBot.getxMol());
         prd[2].setVysledek(report);
         prd[2].nazProudu = "Zbytek " + nazevAparatu;
-        prd[2].spocten = true;
+        prd[2].spocten = stav >= 0;
         proudy.add(prd[2]);
 
         if (proudyOut.isEmpty()) {
@@ -500,7 +507,7 @@ public class SmithBrinkley extends Aparat {
                 theta0 = theta1;
                 f0 = f1;
             }
-        } while (Math.abs(theta - theta0) / theta > 5.0e-7 || ((Math.abs(f1) > 5.e-5) && iter < itmax));
+        } while ((Math.abs(theta - theta0) / theta > 5.0e-7 || Math.abs(f1) > 5.e-5) && iter < itmax);
         s = -1.0;
         for (i = 0; i < nSloz; i++) {
             s = s + alfa[i] * xDest[i] / (alfa[i] - theta1);
@@ -578,7 +585,7 @@ public class SmithBrinkley extends Aparat {
                 theta0 = theta1;
                 f0 = f1;
             }
-        } while (Math.abs(theta - theta0) / theta > 5.0e-7 || ((Math.abs(f1) > 5.e-5) && iter < itmax));
+        } while ((Math.abs(theta - theta0) / theta > 5.0e-7 || Math.abs(f1) > 5.e-5) && iter < itmax);
         s = -1.0;
         for (i = 0; i < nSloz; i++) {
             s = s + alfa[i] * xDest[i] / (alfa[i] - theta1);

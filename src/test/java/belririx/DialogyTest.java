@@ -320,4 +320,35 @@ class DialogyTest {
         assertFalse(zprava.contains("Infinity"), zprava);
         rozsahSplniK(zprava);
     }
+
+    @Test
+    void schemaSOkolimNaKonciUkazeVsechnyReportyAProudyPodlePoradiAparatu() throws Exception {
+        CSTRReaktor reaktor = new CSTRReaktor(1, "Míchaný CSTR");     // aparáty číslované od 1
+        reaktor.setcApar(1);
+        reaktor.setObjemReaktoru(1.05);
+        reaktor.paramPrestupuTepla(4., 800., 30.);
+        reaktor.pridejReakci(new Reakce(new int[] {206, 146, -140, -141}, new int[] {1, 2, -1, -1}, 2.25 / 1.e6, 310.0,
+                22000.14, -31210.3, 1.e4, 333.15, 1, new int[] {140, 141}, new double[] {1.2, 0.8}));
+        reaktor.pridejProud(ZkusebniProgramyTest.proud(1,
+                ZkusebniProgramyTest.smes(true, new double[] {1, 3, 3, 3}, 1, 140, 141, 143), 1.05, 50, 1.3e5));
+        SmithBrinkley sb = new SmithBrinkley(15, 6, 4.5, 0., 15.);
+        sb.setcApar(2);
+        Okoli okol = new Okoli();
+        okol.setcApar(3);
+        Schema sch = new Schema();
+        for (Aparat ap : new Aparat[] {reaktor, sb, okol}) {
+            sch.pridejAparat(ap);
+        }
+        sch.navaznostZMatice(new int[][] {{2}, {3, 3}, {}});
+        Thread t = program(() -> sch.resitSchema(true));
+        String report = vysledek("Schema výsledky");
+        Okna.zprava(JOptionPane.OK_OPTION, "Zbytek Kolona SB");
+        String zbytek = vysledek("Kolona SB  výstupní proud");
+        Okna.zprava(JOptionPane.CANCEL_OPTION, null);
+        t.join(10000);
+        assertFalse(t.isAlive());
+        assertTrue(report.contains(reaktor.getReport()), "report prvního spočteného aparátu");
+        assertEquals(2, okol.getProudyIn().size(), "destilát a zbytek do okolí");
+        assertTrue(zbytek.contains("Smith-Brinkley"), zbytek);
+    }
 }

@@ -49,6 +49,24 @@ class ZkusebniProgramyTest {
     }
 
     @Test
+    void izotermniFlashZustaneNaTeploteNastrikuIProJednuLatku() throws Exception {
+        Proud pr = proud(33, smes(false, new double[] {1, 1, 1, 1}, 140, 141, 142, 143), 1.0, 84, 3e5);
+        FlashIdeal fl = new FlashIdeal(pr, false, 84, 101250);
+        fl.setZobrazujVysledky(false);
+        Proud[] p = fl.proudyFlash();
+        assertTrue(fl.getVf() > 0.05 && fl.getVf() < 0.95, "obě fáze, vf = " + fl.getVf());
+        assertEquals(84, p[1].gettVystup(), 1e-9);
+        assertEquals(84, p[2].gettVystup(), 1e-9);
+
+        Proud voda = proud(7, smes(true, new double[] {1}, 1), 1.0, 120, 3e5);
+        fl = new FlashIdeal(voda, false, 120, 101325);
+        fl.setZobrazujVysledky(false);
+        p = fl.proudyFlash();
+        assertEquals(120, p[1].gettVystup(), 1e-9);
+        assertEquals(1.0, p[1].getHmotPrutok(), 1e-3, "při 120 °C a 1 atm se voda celá odpaří");
+    }
+
+    @Test
     void kompreseZvysiTlakITeplotu() throws Exception {   // ZKomprese
         Proud pr = proud(33, smes(true, new double[] {1, 3, 3}, 1, 140, 141), 1.5, 30, 1.0132e5);
         Komprese k = new Komprese(321, "Komprese 123", pr, 1.0132e5, 3e5, 100, true);
@@ -76,6 +94,10 @@ class ZkusebniProgramyTest {
         }
         assertTrue(p[1].gettVystup() < p[2].gettVystup(), "hlava chladnější než pata");
         assertTrue(p[1].getSmes().getxMol(0) > 0.9, "destilát převážně pentan");
+
+        sb.proudySmithBrinkley();     // druhý výpočet téže kolony
+        assertEquals(2, sb.getProudyOut().size());
+        assertTrue(sb.getProudyIn().get(0) == pr, "nástřik zůstává vstupním proudem");
     }
 
     @Test
@@ -92,6 +114,15 @@ class ZkusebniProgramyTest {
             assertEquals(mol(p1, c) + mol(p2, c), mol(v, c), 1e-6 * (mol(p1, c) + mol(p2, c)) + 1e-12, "složka " + c);
         }
         assertTrue(v.gettVstup() > 40 && v.gettVstup() < 55, "teplota směsi " + v.gettVstup());
+
+        // proud ohřátý před směšovačem na 60 °C se směšuje při 60 °C
+        Proud ohraty = proud(33, smes(true, new double[] {1, 3, 3}, 1, 140, 141), 1.0, 20, 2e5);
+        ohraty.settVystup(60.0);
+        SmesovacIdeal mix2 = new SmesovacIdeal(3, "Směšovač 2");
+        mix2.setZobrazujVysledky(false);
+        mix2.pridejProud(ohraty);
+        mix2.pridejProud(proud(34, smes(true, new double[] {1, 3, 3}, 1, 140, 141), 1.0, 60, 2e5));
+        assertEquals(60, mix2.smisitProudy().gettVstup(), 0.5);
     }
 
     @Test
