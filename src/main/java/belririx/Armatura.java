@@ -21,7 +21,7 @@ public class Armatura extends Element{
     
  public Armatura(Proud pr, int typ, double prumerVstup){
         this.pr=pr;nazElementu="";
-        this.typ=typ>5?0:typ;
+        this.typ=(typ>5 || typ<0)?0:typ;
         this.prumerVstup=prumerVstup;
         myInit();
 }
@@ -47,6 +47,7 @@ public class Armatura extends Element{
       // upraví vlastní hodnoty elementu na zapsané v dialogu
       prumerVstup=doubleFromString(tValue[1]);
       typ=(int) doubleFromString(tValue[2]);
+      typ=(typ>5 || typ<0)?0:typ;     // jako v konstruktoru
    }
 
     // spočte tlakovou ztrátu v armatuře, sestaví report a ztrátu vrátí
@@ -61,9 +62,9 @@ public class Armatura extends Element{
       double v; // rychlost proudění
       
     // při nulovém tlaku nebo teplotě a povoleném tisku hlásí chybu
-      if((pVstup*tVstup)<=0.00000000 && pr.isTisk()) 
+      if(pVstup<=0.0 || tVstup<=-TABS)
       {  
-      JOptionPane.showMessageDialog(null,"V elementu "+nazElementu+" pr. ("+pr.cProudu+") nulový tlak nebo teplota !",
+      if(pr.isTisk()) JOptionPane.showMessageDialog(null,"V elementu "+nazElementu+" pr. ("+pr.cProudu+") nulový tlak nebo teplota !",
       "Armatura",JOptionPane.WARNING_MESSAGE);
       return -9999.0;
       }

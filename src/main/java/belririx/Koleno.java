@@ -68,8 +68,8 @@ public class Koleno extends Element {
         double ro, visk;
         String faze;
 
-        if (pVstup * tVstup <= 0 && pr.isTisk()) {
-            JOptionPane.showMessageDialog(null, "V elementu " + nazElementu + " pr. (" + pr.cProudu + ") nulový tlak nebo teplota !",
+        if (pVstup <= 0 || tVstup <= -TABS) {
+            if (pr.isTisk()) JOptionPane.showMessageDialog(null, "V elementu " + nazElementu + " pr. (" + pr.cProudu + ") nulový tlak nebo teplota !",
                     "Koleno", JOptionPane.WARNING_MESSAGE);
             return -9999.0;
         }

@@ -64,12 +64,12 @@ public class KonickaTrubka extends Element {
 
         double din = prumerVstup;
         double dout = prumerVystup;
-        delta = uhel * Math.PI / 180;
+        delta = Math.abs(uhel) * Math.PI / 180;     // zúžení má úhel uložen záporný
         double t = 273.15 + tVstup;
 
         double p = pVstup;
-        if (pVstup * tVstup <= 0 && pr.isTisk()) {
-            JOptionPane.showMessageDialog(null, "V elementu " + nazElementu + " pr. (" + pr.cProudu + ") nulový tlak nebo teplota !", "Konická trubka", JOptionPane.WARNING_MESSAGE);
+        if (pVstup <= 0 || tVstup <= -TABS) {
+            if (pr.isTisk()) JOptionPane.showMessageDialog(null, "V elementu " + nazElementu + " pr. (" + pr.cProudu + ") nulový tlak nebo teplota !", "Konická trubka", JOptionPane.WARNING_MESSAGE);
             return -9999;
         }
         if (din > dout && uhel > 0) {
@@ -89,7 +89,7 @@ public class KonickaTrubka extends Element {
             vin = 4 * pr.getHmotPrutok() / ro / Math.PI / din / din;
             vout = vin / pom;
             nRe1 = vin * din * ro / visk;
-            nRe2 = nRe1 / pom;
+            nRe2 = nRe1 / Math.sqrt(pom);     // Re je nepřímo úměrné průměru
             h1 = hltr(nRe1, din, drsnost);
             h2 = hltr(nRe2, dout, drsnost);
             double gsi;
@@ -142,12 +142,16 @@ public class KonickaTrubka extends Element {
                 nRe2 = vout * dout * ro2 / visk2;
                 h2 = hltr(nRe2, dout, drsnost);
                 double h = (h1 + h2) / 2;
-                gsi = (vin - vout) * (vin - vout) / vout / vout * Math.sin(delta) + h / 8 / Math.sin(delta / 2) * (pom * pom - 1);
+                gsi = (din < dout) ? (vin - vout) * (vin - vout) / vout / vout * Math.sin(delta) + h / 8 / Math.sin(delta / 2) * (pom * pom - 1)
+                        : h / 8 / Math.sin(delta / 2) * (1 - pom * pom);
                 ro = 0.5 * (ro1 + ro2);
                 pp = p - 9.81 * ro * vyskovyRozdil - gsi * vout * vout * ro2 / 2;
             }
             pVystup = pp;
-            
+            tVystup = tVstup;
+            rychlVystup = vout;
+            rychlVstup = vin;
+
             report = "Konická trubka (" + nazElementu + ") (g)\n";
             report += " průměr vstupní    (m) " + String.format("%5.2f%n", prumerVstup);
             report += " průměr výstupní   (m) " + String.format("%5.2f%n", prumerVystup);

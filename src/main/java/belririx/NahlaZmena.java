@@ -53,8 +53,8 @@ public double tlakZtrata() {
 	p=pVstup;
 	
 	// výpočet hustoty při zadaných parametrech v (kg/m3)
-	if (pVstup * tVstup <= 0d && pr.isTisk()) {
-		JOptionPane.showMessageDialog(null, "V elementu " + this.nazElementu + " pr. (" + pr.cProudu + ")"+
+	if (pVstup <= 0d || tVstup <= -TABS) {
+		if (pr.isTisk()) JOptionPane.showMessageDialog(null, "V elementu " + this.nazElementu + " pr. (" + pr.cProudu + ")"+
                         " nulový tlak nebo teplota !","Náhlá změna",JOptionPane.WARNING_MESSAGE);
         return -9999.0d;
     } else {

@@ -19,7 +19,7 @@ public class Prevod {
     String txCislo;
     String txZ;
     String txDo;
-    String delimiter = "[\\s;]";
+    String delimiter = "[\\s;]+";
     static Konstanty[] kon = new Konstanty[120];
     static int nKonst;
 
@@ -56,7 +56,7 @@ public class Prevod {
  */
     public double hodnota(String velicina) {
         double s = 0;
-        if (velicina.equals("")) {
+        if (velicina.trim().equals("")) {
             return -7777;
         }
         velicina = velicina.trim();
@@ -113,11 +113,11 @@ public class Prevod {
         if (var > 3) {
             return -9999;
         }
-        if (var == 1 && txCislo.isEmpty()) {
+        if (var <= 2 && txCislo.isEmpty()) {     // jen rozměr (doplnMezeru mění var na 2)
             return -9999;  //ze zadani neni z ceho pocitat
         }
         //2 casti zacinajici rozmerem: DO a cislo ---------------------------------------------------
-        if (var == 2 && (txCislo.charAt(0) < '0' || txCislo.charAt(0) > '9')) {
+        if (var == 2 && (txCislo.charAt(0) < '0' || txCislo.charAt(0) > '9') && "+-.".indexOf(txCislo.charAt(0)) < 0) {
             txDo = txCislo;
             txCislo = txZ;
             txZ = "";
@@ -155,7 +155,12 @@ public class Prevod {
         if (txCislo.isEmpty()) {
             f = 1;
         } else {
-            cislo = Double.parseDouble(txCislo);
+            try {
+                cislo = Double.parseDouble(txCislo);
+            } catch (NumberFormatException ex) {
+                chyba = -3;
+                return -9999;
+            }
             f = dekodujRozmer(txZ);
         }
         if (Math.abs(f - 9999) > 0.05) {
@@ -286,7 +291,7 @@ public class Prevod {
             mocnina = n;
         }
         for (int i = 0; i < nKonst; i++) {
-            if (tx.toUpperCase().equals(kon[i].rozmer.toUpperCase())) {
+            if (tx.equalsIgnoreCase(kon[i].rozmer) && (tx.length() == 1 || tx.charAt(0) == kon[i].rozmer.charAt(0))) {     // předpona m/M aj. podle velikosti písmene
                 s = n > 0 ? Math.pow(kon[i].prevod, n) : kon[i].prevod;
                 return s;
             }
@@ -354,7 +359,7 @@ public class Prevod {
             mocnina = n;
         }
         for (int i = 0; i < nKonst; i++) {
-            if (tx.toUpperCase().equals(kon[i].rozmer.toUpperCase())) {
+            if (tx.equalsIgnoreCase(kon[i].rozmer) && (tx.length() == 1 || tx.charAt(0) == kon[i].rozmer.charAt(0))) {
                 long typ0 = kon[i].typ;
                 long typ = typ0;
                 if (mocnina == 1) {
@@ -425,7 +430,7 @@ public class Prevod {
         int i;
         for (i = 0; i < txCislo.length(); i++) {
             char c = txCislo.charAt(i);
-            if (c >= 'A' && c <= 'z') {
+            if ((c >= 'A' && c <= 'z') || c == '°') {
                 break;
             }
         }

@@ -126,10 +126,12 @@ public class Proud {
         this.pVystup= this.pVstup;
     }
     public void pridatElement(Element el) {
+        if (el.pr == null) el.pr= this;     // prvek vytvořený jen s číslem proudu
         this.prvky.add(el);
     nElem++;
     }
     public void pridatElement(Element el, int i) {
+        if (el.pr == null) el.pr= this;
         this.prvky.add(i,el);
     nElem++;
     }
@@ -173,6 +175,7 @@ public class Proud {
             	System.out.println(vysledek);
             }
         tisk= bylTisk; //obnoví původní nastavení
+        this.tlakZtrata= s;
        return s;
     }
     public double dopoctiPrutok() {        

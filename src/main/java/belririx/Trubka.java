@@ -111,8 +111,8 @@ public class Trubka extends Element {
         /**
          * Kontrola vstupního tlaku a teploty
          */
-        if (pVstup * tVstup <= 0.0 && pr.isTisk()) {
-            JOptionPane.showMessageDialog(null, "V elementu " + nazElementu
+        if (pVstup <= 0.0 || tVstup <= -TABS) {
+            if (pr.isTisk()) JOptionPane.showMessageDialog(null, "V elementu " + nazElementu
                     + " pr. (" + pr.cProudu + ") nulový tlak nebo teplota !", "Trubka",
                     JOptionPane.WARNING_MESSAGE);
             return -9999.0;
@@ -207,7 +207,7 @@ public class Trubka extends Element {
 
 
             /** dokud relativní změna tlaku > acc */
-            while ((p3 - p2) / p2 > acc) {
+            while (Math.abs(p3 - p2) / p2 > acc) {
                 p2 = p3;
                 // záporný tlak - náhradní odhad
                 if (p2 < 0) {

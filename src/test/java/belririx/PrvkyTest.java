@@ -58,6 +58,92 @@ class PrvkyTest {
         }
     }
 
+    private static Proud proud(int cislo, double tC, double p) throws Exception {
+        Smes sm = new Smes("Zk", cislo);
+        sm.zadatSloz(true, new double[] {1});
+        Proud pr = new Proud(2, "Zk", 1.2);
+        pr.setSmes(sm);
+        pr.setpVstup(p);
+        pr.settVstup(tC);
+        return pr;
+    }
+
+    @Test
+    void prvkyPocitajiStudenyProudANulovyTlakOdmitnouIBezTisku() throws Exception {
+        Proud pr = proud(146, -10, 2e5);     // metanol pod nulou
+        Trubka tr = new Trubka(2, "T", 0.05);     // trubka zadaná jen číslem proudu
+        tr.setDelkaTrubky(10);
+        Element[] prvky = {tr, new KonickaTrubka(pr, 0.05, 0.03, -15), new NahlaZmena(pr, 0.03, 0.05),
+            new Armatura(pr, 1, 0.05), new Koleno(pr, 0.05, 0.5, 90)};
+        for (Element el : prvky) {
+            pr.pridatElement(el);
+        }
+        double dp = pr.tlakZtrata();
+        assertEquals(dp, pr.getTlakZtrata(), 0.0);
+        for (Element el : prvky) {
+            assertTrue(el.pVstup - el.pVystup > 0, el.getClass().getSimpleName() + " " + (el.pVstup - el.pVystup));
+            el.pVstup = 0;
+            el.tVstup = 20;
+            assertEquals(-9999, el.tlakZtrata(), 0.0, el.getClass().getSimpleName());   // tisk vypnut, bez hlášení
+        }
+    }
+
+    @Test
+    void plynVTrubceDoiterujeVystupniTlak() throws Exception {
+        Proud pr = proud(1, 150, 2e5);     // vodní pára
+        Trubka tr = new Trubka(pr, "T");
+        tr.setPrumerTrubky(0.2);
+        tr.setDelkaTrubky(50);
+        tr.setpVstup(2e5);
+        tr.settVstup(150);
+        double dp = tr.tlakZtrata();
+        String r = tr.vysledkyElement();
+        double h = Double.parseDouble(r.replaceAll("(?s).*součinitel tření  \\(1\\)\\s+(\\S+).*", "$1").replace(',', '.'));
+        double ro = Double.parseDouble(r.replaceAll("(?s).*hustota       \\(kg/m3\\)\\s+(\\S+).*", "$1").replace(',', '.'));
+        double g = 1.2 / (Math.PI * 0.2 * 0.2 / 4);
+        assertEquals(h * 50 / 0.2 * g * g / 2 / ro, dp, 0.02 * dp, r);     // malá ztráta: Darcy se střední hustotou
+    }
+
+    @Test
+    void konickaTrubkaZuzeniKapalinyIPlynu() throws Exception {
+        Proud voda = proud(1, 20, 2e5);
+        KonickaTrubka roz = new KonickaTrubka(voda, 0.03, 0.05, 15);
+        roz.setpVstup(2e5);
+        roz.settVstup(20);
+        double ro = voda.getSmes().sHustL(293.15), mu = voda.getSmes().sViskL(293.15), pom = 0.05 * 0.05 / 0.03 / 0.03;
+        double vin = 4 * 1.2 / ro / Math.PI / 0.03 / 0.03, vout = vin / pom, re1 = vin * 0.03 * ro / mu;
+        double h = (roz.hltr(re1, 0.03, 1e-4) + roz.hltr(re1 * 0.03 / 0.05, 0.05, 1e-4)) / 2, delta = 15 * Math.PI / 180;
+        double gsi = (vin - vout) * (vin - vout) / vout / vout * Math.sin(delta) + h / 8 / Math.sin(delta / 2) * (pom * pom - 1);
+        assertEquals(gsi * vout * vout * ro / 2, roz.tlakZtrata(), 1e-9 * ro * vout * vout);
+
+        KonickaTrubka zuz = new KonickaTrubka(voda, 0.05, 0.03, 15);     // kladný úhel zúžení se otočí
+        zuz.setpVstup(2e5);
+        zuz.settVstup(20);
+        Okna.Obsluha o = Okna.obsluz(() -> assertTrue(Okna.zprava().contains("upravuji úhel na záporný")));
+        double dp = zuz.tlakZtrata();
+        o.dokonci();
+        assertTrue(dp > 0, "ztráta " + dp);
+        assertEquals(dp, zuz.tlakZtrata(), 1e-9, "druhý výpočet");
+
+        Proud para = proud(1, 150, 2e5);
+        KonickaTrubka zuzPlyn = new KonickaTrubka(para, 0.2, 0.18, -3);     // mírné zúžení: rozhoduje tření
+        zuzPlyn.setpVstup(2e5);
+        zuzPlyn.settVstup(150);
+        assertTrue(zuzPlyn.tlakZtrata() > 0);
+        assertEquals(150, zuzPlyn.gettVystup(), 0.0);
+    }
+
+    @Test
+    void armaturaNeznamehoTypuJakoVKonstruktoru() throws Exception {
+        Armatura a = new Armatura(vodniProud(), 1, 0.05);
+        a.tValue[2] = "7";     // jako po zadání v dialogu
+        a.dosadInteraktivniHodnoty();
+        a.setpVstup(2e5);
+        a.settVstup(20);
+        assertTrue(a.tlakZtrata() > 0);
+        assertTrue(a.getReport().startsWith("Armatura šoupě s kruhovou deskou"), a.getReport());
+    }
+
     @Test
     void soucinitelTreniVOblastechProudeni() throws Exception {
         Koleno el = new Koleno(vodniProud(), 0.05, 0.5, 90);
@@ -76,6 +162,15 @@ class PrvkyTest {
         assertEquals(232.78, p.hodnota("°C 451 F"), 0.01);                  // teplota, DO Z
         assertEquals("  74.567 mi/hr", p.hodnotaDo("mi/hr 120 km/h"));
         assertEquals(0, p.getChyba());
+        assertEquals(2 * 101330, p.hodnota("2  atm"), 1.0);                // dvě mezery
+        assertEquals(-5, p.hodnota("-5 m"), 1e-12);                        // záporné číslo
+        assertEquals(500, p.hodnota(".5 km"), 1e-9);
+        assertEquals(298.15, p.hodnota("25°C"), 1e-9);                     // stupeň hned za číslem
+        assertEquals(0.005, p.hodnota("5 ms"), 1e-12);
+        assertEquals(2e6, p.hodnota("2 MW"), 1e-6);
+        assertEquals(-7777, p.hodnota("   "), 0.0);                        // nic nezadáno
+        assertEquals(-9999, p.hodnota("km"), 0.0);                         // jen rozměr
+        assertEquals(-9999, p.hodnota("km x m"), 0.0);                     // místo čísla text
     }
 
     @Test
@@ -88,6 +183,13 @@ class PrvkyTest {
         p.hodnota("3 furlong");
         obsluha.dokonci();
         assertEquals(-2, p.getChyba());
+
+        obsluha = Okna.obsluz(() -> {     // mili- není mega-
+            assertTrue(Okna.zprava(JOptionPane.CANCEL_OPTION, null).startsWith("Neznámý rozměr: mW"));
+            Okna.klik(DialogyTest.dialog("Rozměry převodu jednotek"), "Zavřít");
+        });
+        p.hodnota("3 mW");
+        obsluha.dokonci();
     }
 
     @Test
