@@ -296,6 +296,7 @@ public class BatchReaktor extends SmesovacIdeal implements I_RKM {
 	 */
 	public void reakce() {
 		int i;
+		int rezimZadany = rezim;     // fkt() přepne při varu se zpětným chladičem na -1 jen pro tento výpočet
 		if (proudy == null) {
 			JOptionPane.showMessageDialog(null, "Zadání proudů reaktoru č. "
 					+ cApar + "  " + nazevAparatu + "\n"
@@ -323,6 +324,7 @@ public class BatchReaktor extends SmesovacIdeal implements I_RKM {
 						JOptionPane.showMessageDialog(null, "Reakční složka č. "+rSl[i]+ ";  " + nazevAparatu + "\n"
 								+ "není v zadaných proudech. Končím!",
 								"CSTR Reaktor - reakce", JOptionPane.WARNING_MESSAGE);
+						return;
 					}
 				}
 			}
@@ -420,15 +422,18 @@ public class BatchReaktor extends SmesovacIdeal implements I_RKM {
                     xx[nReakci] = reakPr.tVstup+273.15;    // teplota je ve stupních Kelvina!!!
                 }
 		int ii = 0;
-		s = 9999;
 		iRef = new int[nReakci];
 		for (Reakce r : listReakci) {
+			s = 9999;     // limitující kinetická složka každé reakce zvlášť
 			for (int k = 0; k < (r.getiKinSloz()).length; k++) {
 				int kk = porCisloLatky(r.getiKinSloz()[k]);
-				if (smReak.getxHmot(kk)/Math.abs(stechKoef(kk, 0)) < s) i = kk;
-                                s = smReak.getxHmot(kk)/Math.abs(stechKoef(kk, 0));
+				if (smReak.getxHmot(kk)/Math.abs(stechKoef(kk, ii)) < s) {
+					i = kk;
+					s = smReak.getxHmot(kk)/Math.abs(stechKoef(kk, ii));
+				}
 			}
 			iRef[ii] = i;
+			ii++;
 		}
                 reakPr.setpVystup(p);
 		if (rezim > 0) {
@@ -495,6 +500,7 @@ public class BatchReaktor extends SmesovacIdeal implements I_RKM {
                                     tMax = y[nReakci];
                                 }
 			}
+			rezim = rezimZadany;
 			ii=0;
 			reakPr.tVystup = y[nReakci]-273.15;
 			reakPr.pVystup = p;
@@ -565,7 +571,9 @@ public class BatchReaktor extends SmesovacIdeal implements I_RKM {
 			c[iPor[i]] = c0[iPor[i]];
 			for (int j = 0; j < nReakci; j++) {
 				c[iPor[i]] += xx[j] * c0[iRef[j]] * stechKoef(iPor[i], j);
-				c[iPor[i]] = c[iPor[i]] * hust/hust0;  // úprava z důvodů nominální hustoty...
+			}
+			c[iPor[i]] = c[iPor[i]] * hust/hust0;  // úprava z důvodů nominální hustoty...
+			for (int j = 0; j < nReakci; j++) {
 				if (iPor[i] == iRef[j])  c[iPor[i]] = y[j];  // pro tyto složky záporné nemožné!
 			}
 			if (c[iPor[i]] < 0) c[iPor[i]] = 0;  // neměly by být záporné
@@ -605,7 +613,7 @@ public class BatchReaktor extends SmesovacIdeal implements I_RKM {
 		// výměna tepla s lázní jen v režimu 2
 		double pom = zz[1];
                 if (rezim<2)  pom =0;
-		for (int j = 0; j < nReakci+1; j++)  f[j] = sum; 
+		for (int j = 0; j < nReakci; j++)  f[j] = stechKoef(iRef[j], j)*reak[j];   // řídící složka své reakce
 		if (rezim > 0) {
                     f[nReakci] = (sumQ-pom*(t-t0-273.15))/smReak.sCpW(t, p)/hust; // [K/s]
                     f[nReakci+1] = pom*objemReaktoru*(t-t0-273.15);

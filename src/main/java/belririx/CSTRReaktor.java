@@ -200,6 +200,7 @@ public class CSTRReaktor extends SmesovacIdeal implements I_Newt {
               {
               JOptionPane.showMessageDialog(null, "Reakční složka č. " +rSl[i]+ ";  "+nazevAparatu+"\n"+
                         "není v zadaných proudech. Končím!", "CSTR Reaktor - reakce",JOptionPane.WARNING_MESSAGE);
+              return;
           }
         }
 
@@ -326,12 +327,13 @@ public class CSTRReaktor extends SmesovacIdeal implements I_Newt {
   int k;
   iRef = new int[nReakci];
   for (Reakce r : listReakci) {
+        s = 9999;     // limitující kinetická složka každé reakce zvlášť
         for (k=0; k < r.getiKinSloz().length; k++) {
           int kk = porCisloLatky(r.getiKinSloz()[k]);
-          if (smReak.getxHmot(kk)/ Math.abs(stechKoef(kk,0)) < s) {
+          if (smReak.getxHmot(kk)/ Math.abs(stechKoef(kk,ii)) < s) {
         i=kk;
+          s = smReak.getxHmot(kk)/Math.abs(stechKoef(kk,ii));
         }
-          s = smReak.getxHmot(kk)/Math.abs(stechKoef(kk,0));
           }
       iRef[ii] = i; //porCislo refer. slozky
       ii++;
@@ -340,7 +342,7 @@ public class CSTRReaktor extends SmesovacIdeal implements I_Newt {
   try {
       stav = new Numer().Newton(this, nProm, nProm, nProm, pom, xx, 0.00001, 0.1);
   } catch (NumerException ex) {
-      stav = 0;
+      stav = -2;     // nahlásí se jako divergence
       Logger.getLogger(CSTRReaktor.class.getName()).log(Level.SEVERE, null, ex);
   }
   
@@ -457,8 +459,8 @@ public class CSTRReaktor extends SmesovacIdeal implements I_Newt {
         c[iPor[i]] = c0[iPor[i]];
         for (int j = 0; j < nReakci; j++) {
             c[iPor[i]] += (xx[j]*c0[iRef[j]]*stechKoef(iPor[i],j) );
-            c[iPor[i]] *= hust/hust0;
         } //Výpočet změny c dle konverze všech reakcí
+        c[iPor[i]] *= hust/hust0;
         if (c[iPor[i]] < 0.) c[iPor[i]] = 0.;
         x[iPor[i]] = c[iPor[i]]*smReak.getMolHmotSlozky(iPor[i])/hust;
         s = s + x[iPor[i]];
@@ -489,7 +491,9 @@ public class CSTRReaktor extends SmesovacIdeal implements I_Newt {
       sumQ += (stechKoef(iRef[j],j)*reak[j]* listReakci.get(j).getdH());
   }
   for (int j=0; j<nReakci;j++) {
-      ff[j] = c0[iRef[j]] - c[iRef[j]] + vf*sum ;
+      double sumRef = 0;     // bilance řídící složky j přes všechny reakce
+      for (int m = 0; m < listReakci.size(); m++) sumRef += stechKoef(iRef[j],m)*reak[m];
+      ff[j] = c0[iRef[j]] - c[iRef[j]] + vf*sumRef ;
   }
 /* Tepelná bilance; neznámá xx[nReakci] je poměr výstupní a vstupní teploty
  */

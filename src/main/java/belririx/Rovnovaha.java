@@ -65,7 +65,8 @@ public class Rovnovaha implements I_Newt {
         int[] pom = new int[nReakci];
         double[] xx = new double[nReakci];
         double[] xPuv = new double[nSloz];
-        this.typC = ( Math.abs(typ) < 4 ) ? typ : 1;
+        this.c = c;     // řeší se v poli volajícího
+        this.typC = ( Math.abs(typ) < 4 && typ != 0 ) ? typ : 1;
 
         if ( c.length != nSloz ) {
           JOptionPane.showMessageDialog(null,"Chem. rovnováha - nesouhlasí dimenze c s počtem složek!",
@@ -159,7 +160,7 @@ public class Rovnovaha implements I_Newt {
               default: cc = " ?"; cr = "?";        
             }
 
-            report += "Typ rovnováhy: " + this.typC + "   " + rovnovaha[this.typC - 1] + "\n";
+            report += "Typ rovnováhy: " + this.typC + "   " + rovnovaha[Math.abs(this.typC) - 1] + "\n";
             report += String.format("Rovn.konst = %8.5g"
                     + "   při teplotě (°C, K):%5.1f  %5.1f%n", kRov, t - TABS, t);
 
@@ -294,7 +295,7 @@ public class Rovnovaha implements I_Newt {
               default: cc = " ?"; cr = "?";        
             }
 
-            report += "Typ rovnováhy: " + this.typC + "   " + rovnovaha[this.typC - 1] + "\n";
+            report += "Typ rovnováhy: " + this.typC + "   " + rovnovaha[Math.abs(this.typC) - 1] + "\n";
             report += String.format("Rovn.konst = %8.5g"
                     + "   při teplotě (°C, K):%5.1f  %5.1f%n", kRov, t - TABS, t);
 
@@ -377,7 +378,8 @@ public class Rovnovaha implements I_Newt {
 
             double sc = 1;
             for (i = 0; i < rea.iSlozky.length; i++) {
-                sc *= Math.pow(c[iPor[i]], stechKoef(iPor[i], k));
+                int por = pr.getSmes().porCisloLatky(Math.abs(rea.iSlozky[i]));     // vlastní složka reakce
+                sc *= Math.pow(c[por], stechKoef(por, k));
             }
             ff[k] = sc - s;
             k++;

@@ -157,6 +157,7 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
                         JOptionPane.showMessageDialog(null, "Reakční složka č. " + rSl[i] + ";  "
                             + nazevAparatu + "\nnení v zadaných proudech. Končím!",
                             "CSTR Reaktor - reakce", JOptionPane.WARNING_MESSAGE);
+                        return;
                     }
                 }
             }
@@ -189,7 +190,7 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
         hust0  = hust;           // počáteční hustota reakční směsi
         cIn    = smReak.sCpW(t, p);
         objemPrutok = reakPr.getHmotPrutok() / hust;
-        objemReaktoru = pocetTrubek * Math.PI * prumerTrubky * prumerTrubky / 4.0;
+        objemReaktoru = pocetTrubek * Math.PI * prumerTrubky * prumerTrubky / 4.0 * delkaTrubky;
         vf = objemReaktoru / objemPrutok;
 
         // Dosazení počátečních koncentrací
@@ -245,15 +246,18 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
         // Výpočet indexů řídících komponent pro jednotlivé reakce
 
         int ii = 0;
-        s = 9999;
         iRef = new int[nReakci];
         for (Reakce r : listReakci) {
+            s = 9999;     // limitující kinetická složka každé reakce zvlášť
             for (int k = 0; k < r.getiKinSloz().length; k++) {
                 int kk = porCisloLatky(r.getiKinSloz()[k]);
-	            if ((smReak.getxHmot(kk) / Math.abs(stechKoef(kk, 0))< s)) i = kk;
-                s = smReak.getxHmot(kk) / Math.abs(stechKoef(kk, 0));
+                if ((smReak.getxHmot(kk) / Math.abs(stechKoef(kk, ii)) < s)) {
+                    i = kk;
+                    s = smReak.getxHmot(kk) / Math.abs(stechKoef(kk, ii));
+                }
             }
             iRef[ii] = i;
+            ii++;
         }
 
         rezim = 2;      // zatím pevně zadáno
@@ -325,7 +329,7 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
         reakPr.tVystup = y[nReakci] - 273.15;
         reakPr.pVystup = p;
         for (Reakce r : listReakci) {
-            report = report + String.format("Konverze %1d vůči  %s    %7.5f%n", ii + 1, reakPr.getSmes().getNazevSlozky(iRef[ii]),xx[0]);
+            report = report + String.format("Konverze %1d vůči  %s    %7.5f%n", ii + 1, reakPr.getSmes().getNazevSlozky(iRef[ii]),xx[ii]);
             ii++;
         }
         report = report + String.format("Maximální teplota v reaktoru (°C) = %5.1f%nBod varu výsledné směsi(°C)= %5.1f%nHustota výsledné směsi (kg/m3)= %5.1f%n",
@@ -385,7 +389,9 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
             c[iPor[i]] = c0[iPor[i]];       // c[iPor[i]] je i-tá reagující složka
             for (int j = 0; j < nReakci; j++) {
                 c[iPor[i]] += xx[j] * c0[iRef[j]] * stechKoef(iPor[i], j);
-                c[iPor[i]] *= hust / hust0; // korekce na změnu hustoty
+            }
+            c[iPor[i]] *= hust / hust0; // korekce na změnu hustoty
+            for (int j = 0; j < nReakci; j++) {
                 if (iPor[i] == iRef[j]) c[iPor[i]] = y[j];  // zajištění správné hodnoty y
             }
             if (c[iPor[i]] < 0) c[iPor[i]] = 0;
@@ -409,7 +415,7 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
         }
         zz[4] = sum;
 
-        for (int j = 0; j < nReakci+1; j++) f[j] = zz[0] * hust * sum;    // změna koncentrací složek
+        for (int j = 0; j < nReakci; j++) f[j] = zz[0] * hust * stechKoef(iRef[j], j) * reak[j];    // změna koncentrace řídící složky své reakce
         zz[3] = zz[0] * sumQ / smReak.sCpW(t, p);               // změna teploty v důsledku reakce
         f[nReakci]   = zz[3] - zz[1] / smReak.sCpW(t, p) * (t - t0 - 273.15);   // a odvedeného tepla
         zz[3] /= zz[3]-f[nReakci];

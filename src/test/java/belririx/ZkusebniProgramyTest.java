@@ -144,59 +144,149 @@ class ZkusebniProgramyTest {
         assertTrue(hex.getReport().contains("Fk: 1.000"), hex.getReport());
     }
 
-    /** Vsádka z ZkBatch pro zadaný reakční čas; vrací hmotnostní zlomek hexanu na konci. */
-    private static double vsadka(double cas) throws Exception {
-        Proud p1 = proud(33, smes(true, new double[] {1, 3, 3}, 1, 140, 141), 1.0, 60, 2e5);
-        Proud p2 = proud(46, smes(false, new double[] {2, 3, 1}, 141, 140, 143), 0.5, 30, 2e5);
+    /** Reakce zkušebních programů: pentan + hexan -> toluen + 2 metanol. */
+    private static Reakce reakce(double k0, double dH) {
+        return new Reakce(new int[] {206, 146, -140, -141}, new int[] {1, 2, -1, -1}, k0, 310.0,
+                22000.14, dH, 0.0, 0.0, 0, new int[] {140, 141}, new double[] {1.2, 0.8});
+    }
+
+    /** Druhá, na první nezávislá reakce oktan -> nonan prvního řádu. */
+    private static Reakce oktanNaNonan() {
+        return new Reakce(new int[] {144, -143}, new int[] {1, -1}, 5e-4, 310.0, 0, 0, 0, 0, 0, new int[] {143}, new double[] {1});
+    }
+
+    /** Oba vstupní proudy reaktorů zkušebních programů. */
+    private static void pridejProudy(Aparat r) throws Exception {
+        r.pridejProud(proud(33, smes(true, new double[] {1, 3, 3}, 1, 140, 141), 1.0, 60, 2e5));
+        r.pridejProud(proud(46, smes(false, new double[] {2, 3, 1}, 141, 140, 143), 0.5, 30, 2e5));
+    }
+
+    /** Hmotnostní zlomek hexanu ve výstupu reaktoru. */
+    private static double hexan(Aparat r) {
+        Smes sm = r.getProudyOut().get(0).getSmes();
+        return sm.getxHmot(sm.porCisloLatky(141));
+    }
+
+    /** Konverze n-té reakce ze zprávy reaktoru. */
+    private static double konverze(Aparat r, int n) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("Konverze " + n + " vůči\\s+\\S+\\s+(\\S+)")
+                .matcher(r.getProudyOut().get(0).getVysledek());
+        assertTrue(m.find(), "konverze " + n);
+        return Double.parseDouble(m.group(1).replace(',', '.'));
+    }
+
+    /** Vsádka z ZkBatch pro zadaný reakční čas. */
+    private static BatchReaktor vsadka(double cas, Reakce... dalsi) throws Exception {
         BatchReaktor r = new BatchReaktor(2, "Vsádkový reaktor");
         r.setObjemReaktoru(1.05);
         r.setReakCas(cas);
         r.setCasInkrement(15.0);
         r.paramPrestupuTepla(5.0, 100.0, 50.0);
-        r.pridejProud(p1);
-        r.pridejProud(p2);
-        r.pridejReakci(new Reakce(new int[] {206, 146, -140, -141}, new int[] {1, 2, -1, -1}, 1.84e-7, 310.0,
-                22000.14, -10100.3, 0.0, 0.0, 1, new int[] {140, 141}, new double[] {1.2, 0.8}));
+        pridejProudy(r);
+        r.pridejReakci(reakce(1.84e-7, -10100.3));
+        for (Reakce re : dalsi) {
+            r.pridejReakci(re);
+        }
         r.setRezim(2);
         r.setZpetnyChladic(true);
         r.setZobrazujVysledky(false);
         r.reakce();
-        Smes sm = r.getProudyOut().get(0).getSmes();
-        return sm.getxHmot(sm.porCisloLatky(141));
+        return r;
     }
 
     @Test
     void vsadkovyReaktorKonvertujeSCasemVic() throws Exception {   // ZkBatch
-        double x300 = vsadka(300);
-        double x650 = vsadka(650);
+        double x300 = hexan(vsadka(300));
+        double x650 = hexan(vsadka(650));
         assertTrue(x300 < 0.3999 && x650 < x300, "hexan ubývá: " + x300 + " " + x650);
+
+        BatchReaktor var = new BatchReaktor(2, "Vsádka k varu");     // lázeň 150 °C: směs dojde k varu
+        var.setObjemReaktoru(1.05);
+        var.setReakCas(650);
+        var.setCasInkrement(15.0);
+        var.paramPrestupuTepla(5.0, 500.0, 150.0);
+        pridejProudy(var);
+        var.pridejReakci(reakce(1.84e-7, -10100.3));
+        var.setRezim(2);
+        var.setZpetnyChladic(true);
+        var.setZobrazujVysledky(false);
+        var.reakce();
+        assertEquals(2, var.getRezim(), "režim po varu se zpětným chladičem");
     }
 
-    /** Trubkový reaktor z ZkTrub dané délky; vrací hmotnostní zlomek hexanu na výstupu. */
-    private static double trubka(double delka) throws Exception {
-        Proud p1 = proud(33, smes(true, new double[] {1, 3, 3}, 1, 140, 141), 1.0, 60, 2e5);
-        Proud p2 = proud(46, smes(false, new double[] {2, 3, 1}, 141, 140, 143), 0.5, 30, 2e5);
+    /** Trubkový reaktor z ZkTrub dané délky. */
+    private static TrubReaktor trubka(double delka, Reakce... dalsi) throws Exception {
         TrubReaktor r = new TrubReaktor(2, "Trubkový reaktor");
         r.setPrumerTrubky(0.03);
         r.setDelkaTrubky(delka);
         r.setPocetTrubek(660);
         r.paramPrestupuTepla(4.0, 200.0, 60.0);
-        r.pridejProud(p1);
-        r.pridejProud(p2);
-        r.pridejReakci(new Reakce(new int[] {206, 146, -140, -141}, new int[] {1, 2, -1, -1}, 1.53E-7, 310.0,
-                22000.14, -39100.3, 0.0, 0.0, 1, new int[] {140, 141}, new double[] {1.2, 0.8}));
+        pridejProudy(r);
+        r.pridejReakci(reakce(1.53E-7, -39100.3));
+        for (Reakce re : dalsi) {
+            r.pridejReakci(re);
+        }
         r.setRezim(2);
         r.setZobrazujVysledky(false);
         r.reakce();
-        Smes sm = r.getProudyOut().get(0).getSmes();
-        return sm.getxHmot(sm.porCisloLatky(141));
+        return r;
     }
 
     @Test
     void trubkovyReaktorKonvertujeSDelkouVic() throws Exception {   // ZkTrub
-        double x2 = trubka(2.0);
-        double x4 = trubka(4.0);
+        double x2 = hexan(trubka(2.0));
+        TrubReaktor r4 = trubka(4.0);
+        double x4 = hexan(r4);
         assertTrue(x2 < 0.3999 && x4 < x2, "hexan ubývá: " + x2 + " " + x4);
+        assertTrue(r4.getProudyOut().get(0).getVysledek().contains(
+                String.format("Objem reaktoru (m3) = %7.3f", 660 * Math.PI * 0.03 * 0.03 / 4 * 4.0)), "objem všech trubek");
+    }
+
+    @Test
+    void reaktorySeDvemaNezavislymiReakcemi() throws Exception {
+        // druhá reakce (oktan -> nonan) nemění první: hexan ubude stejně jako bez ní
+        assertEquals(hexan(vsadka(650, new Reakce[0])), hexan(vsadka(650, oktanNaNonan())), 0.01 * 0.2, "vsádka");
+
+        CSTRReaktor[] cstr = new CSTRReaktor[2];
+        for (int n = 0; n < 2; n++) {
+            cstr[n] = new CSTRReaktor(2, "CSTR");
+            cstr[n].setObjemReaktoru(1.05);
+            pridejProudy(cstr[n]);
+            cstr[n].pridejReakci(reakce(1.84e-7, -10100.3));
+            if (n == 1) {
+                cstr[n].pridejReakci(oktanNaNonan());
+            }
+            cstr[n].setZobrazujVysledky(false);
+            cstr[n].reakce();
+        }
+        assertEquals(hexan(cstr[0]), hexan(cstr[1]), 0.01 * 0.27, "CSTR");
+
+        TrubReaktor t2 = trubka(2.0, oktanNaNonan());
+        assertEquals(hexan(trubka(2.0)), hexan(t2), 0.01 * 0.24, "trubkový");
+        assertTrue(Math.abs(konverze(t2, 1) - konverze(t2, 2)) > 0.1, "každá reakce má svou konverzi");
+    }
+
+    @Test
+    void rovnovahaDvouReakciSplniObeKonstanty() throws Exception {
+        Proud pr = proud(33, smes(false, new double[] {50, 110, 200, 0, 0, 0}, 143, 140, 141, 1, 142, 144), 1.0, 60, 1.0132e5);
+        double pom = pr.getSmes().sHust(333.15, 1.0132e5) / pr.getSmes().sMolHmot();
+        double[] c = new double[6];
+        for (int i = 0; i < 6; i++) {
+            c[i] = pom * pr.getSmes().getxMol(i);
+        }
+        java.util.List<Reakce> reakce = new java.util.ArrayList<>();
+        reakce.add(new Reakce(new int[] {-140, -141, 142, 1}, new int[] {-1, -1, 1, 2}, 2.25e-7, 310.0, 22000.14, -31210.3,
+                1000, 333.15, 1, new int[] {140, 141}, new double[] {1.2, 0.8}));
+        reakce.add(new Reakce(new int[] {-143, 144}, new int[] {-1, 1}, 1e-7, 310.0, 22000.14, -5000, 2, 333.15, 1,
+                new int[] {143}, new double[] {1}));
+        Rovnovaha rovn = new Rovnovaha();     // bez pole koncentrací, to dostane až výpočet
+        rovn.setListReakci(reakce);
+        rovn.setPr(pr);
+        rovn.setXxPoc(100);
+        assertTrue(rovn.spoctiRovnovahu(-1, c, 333.15) > 0);
+        assertEquals(1000, c[4] * c[3] * c[3] / (c[1] * c[2]), 0.1, "K1");
+        assertEquals(2, c[5] / c[0], 1e-4, "K2");
+        assertTrue(rovn.getReport().contains("Typ rovnováhy: -1   koncentrace"), rovn.getReport());
     }
 
     @Test
@@ -268,6 +358,20 @@ class ZkusebniProgramyTest {
         r.reakce();
         o.dokonci();
         assertTrue(r.getProudyOut().get(0).getVysledek() == null, "výstup nespočten");
+
+        CSTRReaktor cstr = new CSTRReaktor(2, "R");
+        BatchReaktor vsadka = new BatchReaktor(2, "R");
+        TrubReaktor trub = new TrubReaktor(2, "R");
+        cstr.pridejReakci(oktanNaNonan());
+        vsadka.pridejReakci(oktanNaNonan());
+        trub.pridejReakci(oktanNaNonan());
+        for (Aparat re : new Aparat[] {cstr, vsadka, trub}) {     // reaktant oktan není v proudu
+            re.pridejProud(proud(1, smes(true, new double[] {1, 1}, 140, 141), 1.0, 30, 2e5));
+            re.setZobrazujVysledky(false);
+            o = Okna.obsluz(() -> assertTrue(Okna.zprava().startsWith("Reakční složka č. -143")));
+            re.spoctiAparat();
+            o.dokonci();     // výpočet skončí po hlášení
+        }
 
         Okoli okol = new Okoli();
         okol.pridejProudOut(proud(1, smes(true, new double[] {1}, 140), 1.0, 30, 2e5));
