@@ -7,6 +7,7 @@ import pelralin.NumerException;
 import ellelix.Smes;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -203,7 +204,7 @@ public class FlashIdeal extends Aparat implements I_Fmin {
                 sm.zadatSloz(false,xPoc);
                 hl=sm.sHL(tPom);
                 if (Double.isNaN(hl)) hl=0.0;
-                sm.zadatSloz(false,java.util.Arrays.copyOf(x, nSloz));
+                sm.zadatSloz(false,Arrays.copyOf(x, nSloz));
                 hPom=vfPoc*hv + (1-vfPoc)*hl;
             } catch (IOException ex) {ex.getStackTrace();}
         

@@ -99,14 +99,7 @@ public class SmesovacIdeal extends Aparat{
         
         try {
             smMix = new Smes(nSlozVystup, cSlozek);
-        } catch (JDOMException ex) {
-            Logger.getLogger(SmesovacIdeal.class.getName()).log(Level.SEVERE, null, ex);
-            JOptionPane.showMessageDialog(null,
-                    "Výstupní směs SmesovacIdeal č. " + cApar + "  " + nazevAparatu +
-                             "\nse nepodařilo vytvořit. Končím!",
-            "SmesovacIdeal - smisitProudy", JOptionPane.WARNING_MESSAGE);
-            return null;
-        } catch (IOException ex) {
+        } catch (JDOMException | IOException ex) {
             Logger.getLogger(SmesovacIdeal.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, 
                     "Výstupní směs SmesovacIdeal č. " + cApar + "  " + nazevAparatu + 

@@ -3,6 +3,11 @@ package belririx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
 import ellelix.Smes;
@@ -169,7 +174,7 @@ class ZkusebniProgramyTest {
 
     /** Konverze n-té reakce ze zprávy reaktoru. */
     private static double konverze(Aparat r, int n) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("Konverze " + n + " vůči\\s+\\S+\\s+(\\S+)")
+        Matcher m = Pattern.compile("Konverze " + n + " vůči\\s+\\S+\\s+(\\S+)")
                 .matcher(r.getProudyOut().get(0).getVysledek());
         assertTrue(m.find(), "konverze " + n);
         return Double.parseDouble(m.group(1).replace(',', '.'));
@@ -274,7 +279,7 @@ class ZkusebniProgramyTest {
         for (int i = 0; i < 6; i++) {
             c[i] = pom * pr.getSmes().getxMol(i);
         }
-        java.util.List<Reakce> reakce = new java.util.ArrayList<>();
+        List<Reakce> reakce = new ArrayList<>();
         reakce.add(new Reakce(new int[] {-140, -141, 142, 1}, new int[] {-1, -1, 1, 2}, 2.25e-7, 310.0, 22000.14, -31210.3,
                 1000, 333.15, 1, new int[] {140, 141}, new double[] {1.2, 0.8}));
         reakce.add(new Reakce(new int[] {-143, 144}, new int[] {-1, 1}, 1e-7, 310.0, 22000.14, -5000, 2, 333.15, 1,
