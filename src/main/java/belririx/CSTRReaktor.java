@@ -484,10 +484,9 @@ public class CSTRReaktor extends SmesovacIdeal implements I_Newt {
       }
       
   }
-  double sum = 0, sumQ = 0;
+  double sumQ = 0;
 
   for (int j = 0; j < listReakci.size(); j++) {
-      sum += (stechKoef(iRef[j],j)*reak[j]);
       sumQ += (stechKoef(iRef[j],j)*reak[j]* listReakci.get(j).getdH());
   }
   for (int j=0; j<nReakci;j++) {

@@ -291,7 +291,7 @@ public class Prevod {
             mocnina = n;
         }
         for (int i = 0; i < nKonst; i++) {
-            if (tx.equalsIgnoreCase(kon[i].rozmer) && (tx.length() == 1 || tx.charAt(0) == kon[i].rozmer.charAt(0))) {     // předpona m/M aj. podle velikosti písmene
+            if (stejnyRozmer(tx, kon[i].rozmer)) {
                 s = n > 0 ? Math.pow(kon[i].prevod, n) : kon[i].prevod;
                 return s;
             }
@@ -308,6 +308,11 @@ public class Prevod {
         }
         chyba = -2;
         return s;
+    }
+
+    /** Rozměr tx je rozměrem tabulky bez ohledu na velikost písmen, kromě první (předpony m/M aj.). */
+    private static boolean stejnyRozmer(String tx, String rozmer) {
+        return tx.equalsIgnoreCase(rozmer) && (tx.length() == 1 || tx.charAt(0) == rozmer.charAt(0));
     }
 
 /**
@@ -359,7 +364,7 @@ public class Prevod {
             mocnina = n;
         }
         for (int i = 0; i < nKonst; i++) {
-            if (tx.equalsIgnoreCase(kon[i].rozmer) && (tx.length() == 1 || tx.charAt(0) == kon[i].rozmer.charAt(0))) {
+            if (stejnyRozmer(tx, kon[i].rozmer)) {
                 long typ0 = kon[i].typ;
                 long typ = typ0;
                 if (mocnina == 1) {
