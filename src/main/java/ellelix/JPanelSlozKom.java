@@ -516,7 +516,7 @@ public class JPanelSlozKom extends javax.swing.JPanel {
         } catch (JDOMException ex) {
             Logger.getLogger(JPanelSlozKom.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException e) {
-            Logger.getLogger(JPanelSlozky.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(JPanelSlozKom.class.getName()).log(Level.SEVERE, null, e);
         }
 
         if (jVyber > 0) nastaveno = true;
