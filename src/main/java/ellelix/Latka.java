@@ -97,7 +97,7 @@ public class Latka {
 					lt.synon = new String(pomB30).trim();
 				}
 
-				lt.group = (int)fr.readShort() / 256;
+				lt.group = fr.readShort() / 256;
 
 				lt.cas = swapInt(fr.readInt()); 
 

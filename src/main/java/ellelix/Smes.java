@@ -794,7 +794,7 @@ public class Smes {
 
             for (int j = 0; j <= slozky.get(i).vlast[1].vztah; j++) {
                 if (j > 0) {
-                    stpid += xMol[i] * slozky.get(i).vlast[1].a[j] / (double) j * (Math.pow(t, j) - Math.pow(t0, j));
+                    stpid += xMol[i] * slozky.get(i).vlast[1].a[j] / j * (Math.pow(t, j) - Math.pow(t0, j));
                 }
             }
         }
