@@ -8,7 +8,6 @@ import static java.lang.Math.log10;
 import static java.lang.Math.pow;
 
 import java.io.BufferedInputStream;
-import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -62,7 +61,6 @@ public class Latka {
 	static String souborDat = "";
 	protected boolean hlidatMeze = true;		// teplota se omezí na rozsah platnosti vlastnosti
 	private static DataInputStream is = null;
-	private static int count = 0;		// debug
 
 	private static List<Latka> loadFromFile() {
 		
@@ -129,7 +127,6 @@ public class Latka {
 					lt.vlast[k].trida = swapShort(fr.readUnsignedShort());
 					lt.vlast[k].iOd = swapShort(fr.readUnsignedShort());
 					lt.vlast[k].iDo = swapShort(fr.readUnsignedShort());
-					for (i = 0; i <= 5; i++){}
 				}
 				
 			if (!((lt.nazev.equals("")) && (lt.cislo != 350))   ) {			// prázdné záznamy se vynechají, kromě látky 350
@@ -275,7 +272,6 @@ public class Latka {
 
 	public static void unZip(String jmenoSouboru) {
 		try {
-			BufferedOutputStream dest = null;
 			FileInputStream fis = new FileInputStream(jmenoSouboru);
             ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
 			// data jsou vždy v první položce archivu, ta se přiřadí do DataInputStream
@@ -297,7 +293,6 @@ public class Latka {
 			nactiDataLatek();
 		}
 		try {
-		count = 0;							//debug
 			return latkaList.get(indexZaznamu[id]);
 		} catch (IndexOutOfBoundsException e) {
 			return null;
@@ -432,15 +427,13 @@ public class Latka {
 	public static String seznamLatek() {
 		String sezn = "";
 
-		Latka lt = new Latka();
+		Latka lt;
 		if (nZaznamu == 0) {getLatka(0); }
-		int n = 0;
 		for (int i = 0; i < nZaznamu; i++){
 			lt = latkaList.get(i);
 			if (!(lt.getNazev().equals("") )   ) {
 				
 				sezn = sezn +  String.format("* %-3d %-30s  %-10s %-30s%n", lt.getCislo(), lt.getNazev(), lt.getVzorec(), lt.getSynon());
-				n++;
 			}
 		}
 		return sezn;
@@ -454,7 +447,7 @@ public class Latka {
 	 * @return seznam pro JComboBox
 	 */
 	public static String[] seznamLatek(boolean abecedne) {
-		Latka lt = new Latka();
+		Latka lt;
 		if (nZaznamu == 0) {getLatka(0); }
 		int n = 0;
 		for (int i = 0; i < nZaznamu; i++){

@@ -1335,14 +1335,11 @@ public class Smes {
         double ypom;
         double dx = 0.5;
         double p0[] = new double[nSloz];
-        tt = 300.0;
         tt = preBV(p) + 3.0;
         int iter = 0;
         while (true) {
             fun = -1.0;
             fder = 0.0;
-            for (int i = 0; i < nSloz; i++) {
-            }
 
             for (int i = 0; i < nSloz; i++) {
                 p0[i] = slozky.get(i).tenze(tt); // tenze par složek směsi pro zadanou teplotu
@@ -1350,7 +1347,6 @@ public class Smes {
                     dx = 0.05;
                 }
                 if (tt >= slozky.get(i).gettKr()) {
-                    ypom = 0;
                     ypom = xMol[i] * p / p0[i];
                 } else {
                     ypom = xMol[i] * p / p0[i];
@@ -1444,14 +1440,11 @@ public class Smes {
         double ypom;
         double dx = 0.5;
         double p0[] = new double[nSloz];
-        tt = 300.0;
         tt = preBV(p);
         int iter = 0;
         while (true) {
             fun = -1.0;
             fder = 0.0;
-            for (int i = 0; i < nSloz; i++) {
-            }
 
             for (int i = 0; i < nSloz; i++) {
                 p0[i] = slozky.get(i).tenze(tt); // tenze par složek směsi pro zadanou teplotu
