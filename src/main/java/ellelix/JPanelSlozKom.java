@@ -60,10 +60,8 @@ public class JPanelSlozKom extends javax.swing.JPanel {
         myHeader.setBackground(new Color(0xA0CCFF));
         jTableSmes.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         // definuje šířky sloupců v tabelu vybraných složek
-        int vColIndex = 0;
-        TableColumn col = jTableSmes.getColumnModel().getColumn(vColIndex);
-        int width = 50;
-        col.setPreferredWidth(width);
+        TableColumn col = jTableSmes.getColumnModel().getColumn(0);
+        col.setPreferredWidth(50);
 
         TableColumn col2 = jTableSmes.getColumnModel().getColumn(1);
         col2.setPreferredWidth(225);
@@ -533,7 +531,7 @@ public class JPanelSlozKom extends javax.swing.JPanel {
                 isSlozeni = false;
             }
         }
-        if (isSlozeni == true) {
+        if (isSlozeni) {
             double sum = 0;
             for (int i = 0; i < smesModel.getRowCount(); i++) {
                 String s = (String) smesModel.getValueAt(i, 2);

@@ -74,7 +74,6 @@ public class Latka {
 			fr = new DataInputStream(Latka.class.getResourceAsStream("data/Pelralin.drc")); // soubor je v archivu JAR
 			byte[] pomB20 = new byte[20];
 			byte[] pomB30 = new byte[30];
-			byte[] pomCAS = new byte[4];
 			nZaznamu = 0;
 			int i;
 			for (int ktery = 0; ktery < 700; ktery++){		// pelralin drc obsahuje max 700
