@@ -6,16 +6,16 @@ import java.util.List;
 import javax.swing.JOptionPane;
 
 /*
- * Abstraktn\u00ed t\u0159\u00edda reprezentuj\u00edc\u00ed aparaty (nebo jednotkov\u00e9 operace)
+ * Abstraktní třída reprezentující aparaty (nebo jednotkové operace)
  */
 
 public abstract class Aparat {
-    public final double TABS=273.15; // p\u0159evod \u00b0C na K
+    public final double TABS=273.15; // převod °C na K
 
     protected int cApar;
     protected String nazevAparatu;
     
-    // po\u010det vstupn\u00edch a v\u00fdstupn\u00edch proud\u016f aparatu
+    // počet vstupních a výstupních proudů aparatu
     protected int pocetInProudu;
     protected int pocetOutProudu; 
     
@@ -23,51 +23,51 @@ public abstract class Aparat {
     
  protected boolean hlidatMimobezProudy=true;
  
-    // indikace, zda se po \u00faprav\u011b vstupn\u00edch dat budou zobrazovat v\u00fdsledky
+    // indikace, zda se po úpravě vstupních dat budou zobrazovat výsledky
  protected boolean zobrazujVysledky;
     
-    // texty pro InputDialog, p\u0159i interaktivn\u00edm zaveden\u00ed hodnot aparatu
+    // texty pro InputDialog, při interaktivním zavedení hodnot aparatu
     protected String[] lTexty;
     
- // Indikuje, zda je aparat zad\u00e1n
+ // Indikuje, zda je aparat zadán
  protected boolean zadan;
     
- // Indikuje, zda je aparat spo\u010dten
+ // Indikuje, zda je aparat spočten
  protected boolean spocten;
  
  
- // textov\u00fd protokol o v\u00fdpo\u010dtu aparatu
+ // textový protokol o výpočtu aparatu
  protected String report;
  
- // seznam v\u0161ech proud\u016f aparatu a seznamy jeho vstupn\u00edch a v\u00fdstupn\u00edch proud\u016f
- protected List<Proud> proudy=new ArrayList<Proud>();  // v\u0161echny proudy aparatu
- protected List<Proud> proudyIn=new ArrayList<Proud>();// vstupn\u00ed proudy
- protected List<Proud> proudyOut=new ArrayList<Proud>();// v\u00fdstupn\u00ed proudy
+ // seznam všech proudů aparatu a seznamy jeho vstupních a výstupních proudů
+ protected List<Proud> proudy=new ArrayList<Proud>();  // všechny proudy aparatu
+ protected List<Proud> proudyIn=new ArrayList<Proud>();// vstupní proudy
+ protected List<Proud> proudyOut=new ArrayList<Proud>();// výstupní proudy
 
- // p\u0159idej Proud do seznamu proudy
+ // přidej Proud do seznamu proudy
  public void pridejProud(Proud pr) {proudy.add(pr);    }
 
  // odeber Proud ze seznamu proudy
  public void odeberProud(Proud pr) {proudy.remove(pr); }
 
- // p\u0159idej Proud do seznamu proudyIn
+ // přidej Proud do seznamu proudyIn
  public void pridejProudIn(Proud pr){proudyIn.add(pr); }
 
  // odeber Proud ze seznamu proudyIn
  public void odeberProudIn(Proud pr){proudyIn.remove(pr); }
 
- // p\u0159idej Proud do seznamu proudyOut
+ // přidej Proud do seznamu proudyOut
  public void pridejProudOut(Proud pr) {proudyOut.add(pr);}
 
  // odeber Proud ze seznamu proudyOut
  public void odeberProudOut(Proud pr) {proudyOut.remove(pr);}
  
  
- protected int[] navaznost=new int[4]; // nav\u00e1znost proud\u016f aparatu
+ protected int[] navaznost=new int[4]; // naváznost proudů aparatu
 
     protected String[] tValue;
     
-    public Aparat(){nazevAparatu="Apar\u00e1t ";}
+    public Aparat(){nazevAparatu="Aparát ";}
     
     public Aparat(int cApar, String nazevAparatu) {
         this.cApar=cApar;
@@ -85,14 +85,14 @@ public abstract class Aparat {
     public abstract void dosadInteraktivniHodnoty();
     
     public void zadejParametryInteraktivne(){
-// zobraz\u00ed dialog pro zad\u00e1n\u00ed parametr\u016f aparatu podle pole lTexty
-// a zadan\u00e9 hodnoty dosad\u00ed do aparatu
+// zobrazí dialog pro zadání parametrů aparatu podle pole lTexty
+// a zadané hodnoty dosadí do aparatu
         JDialogAparatInp jdei=new JDialogAparatInp(null, true, lTexty, tValue);
         jdei.setVisible(true);
         dosadInteraktivniHodnoty();
     }
     
-    // vr\u00e1t\u00ed pole v\u00fdstupn\u00edch proud\u016f z aparatu
+    // vrátí pole výstupních proudů z aparatu
     public Proud[] vystupniProudy(){
      int i=0;
      Proud[] vystPr=new Proud[6];
@@ -104,7 +104,7 @@ public abstract class Aparat {
    
     protected double doubleFromString(String tx){
         double d=0.0;
-    // pr\u00e1zdn\u00fd \u0159et\u011bzec, ? nebo * se berou jako 0
+    // prázdný řetězec, ? nebo * se berou jako 0
         if(tx.equals("") || tx.equals("?") || tx.equals("*"))
             d =0.0;
         else
@@ -112,7 +112,7 @@ public abstract class Aparat {
       return d;
     }
     
-    // ov\u011b\u0159\u00ed hmotovou bilanci aparatu
+    // ověří hmotovou bilanci aparatu
     public boolean bilanceHmoty(){
        double sum=0;
        boolean bilHmot=false;
@@ -132,8 +132,8 @@ public abstract class Aparat {
        return bilHmot;
     }
 
-    // je vstupn\u00ed: vrac\u00ed 1, je v\u00fdstupn\u00ed: vrac\u00ed -1, vstupuje i vystupuje: vrac\u00ed 0,
-    // proud bez uzl\u016f: vrac\u00ed 2, proud aparatem neproch\u00e1z\u00ed: vrac\u00ed -9999
+    // je vstupní: vrací 1, je výstupní: vrací -1, vstupuje i vystupuje: vrací 0,
+    // proud bez uzlů: vrací 2, proud aparatem neprochází: vrací -9999
     public int jeProudVstupni(Proud prd){
        int j=0;
        int k=0;
@@ -147,10 +147,10 @@ public abstract class Aparat {
            break;
           }
       }
-     if(j==1 && k==0 ) n=j; // je vstupn\u00ed
-     if(j==0 && k==-1) n=k; // je v\u00fdstupn\u00ed
+     if(j==1 && k==0 ) n=j; // je vstupní
+     if(j==0 && k==-1) n=k; // je výstupní
      if(j==1 && k==-1) n=0; // vstupuje i vystupuje
-     if(j==2)          n=2; // proud nen\u00ed napojen na \u017e\u00e1dn\u00fd uzel
+     if(j==2)          n=2; // proud není napojen na žádný uzel
     
      if(nenalezen && j!=2){
          n=-9999;
@@ -162,7 +162,7 @@ public abstract class Aparat {
      return n;
   }
 
-   // zjist\u00ed, zda jsou zad\u00e1ny aparat i v\u0161echny jeho proudy
+   // zjistí, zda jsou zadány aparat i všechny jeho proudy
    public boolean lzeSpocitatAparat(){
        boolean nelze=false;
        if(this==null) return false;
@@ -173,7 +173,7 @@ public abstract class Aparat {
        return !nelze;
    }       // end of lzeSpocitatAparat();
    
-    // zobraz\u00ed spo\u010dten\u00e9 v\u00fdstupn\u00ed proudy aparatu
+    // zobrazí spočtené výstupní proudy aparatu
     public void zobrazVystupniProud(){
        int n=0;
        Proud prVyst[]=new Proud[4];
@@ -187,7 +187,7 @@ public abstract class Aparat {
         
 
       public void usporadatProudy(){
-        // nen\u00ed-li seznam proud\u016f napln\u011bn, napln\u00ed se kopiemi vstupn\u00edch proud\u016f
+        // není-li seznam proudů naplněn, naplní se kopiemi vstupních proudů
         if(proudy.isEmpty() && !proudyIn.isEmpty()){
             for(Proud pr : proudyIn){
                 proudy.add(pr.kopirujProud(pr));

@@ -328,9 +328,9 @@ public class SmithBrinkley extends Aparat {
 
         report = "Výpočet kolony short-cut metodou Smith-Brinkley";
         report = report + "\nPočáteční tlak (MPa): " + String.format("%-6.4f", p / 1.e6);
-        report = report + "\nTeplota nástřiku (\u00b0C): " + String.format("%-5.1f%n", pr.tVstup);
-        report = report + String.format("Bod varu nástřiku (\u00b0C):%-5.1f%n", sm.sTbv(p) - 273.15);
-        report = report + String.format("Teplota hlava (\u00b0C):%-5.1f  pata (\u00b0C):%-5.1f%n", tD - 273.15, tB - 273.15);
+        report = report + "\nTeplota nástřiku (°C): " + String.format("%-5.1f%n", pr.tVstup);
+        report = report + String.format("Bod varu nástřiku (°C):%-5.1f%n", sm.sTbv(p) - 273.15);
+        report = report + String.format("Teplota hlava (°C):%-5.1f  pata (°C):%-5.1f%n", tD - 273.15, tB - 273.15);
         report = report + String.format("Refluxní poměr: %5.3f%n", reflux);
         report = report + String.format("Hmotový průtok nástřiku(kg/s) =  %7.4f  Podíl par v nástřiku (0-1) = %5.3f%n", pr.getHmotPrutok(), vfFeed);
         report = report + String.format("Hmotový průtok destilátu(kg/s) = %7.4f%n", destToFeed / 100.0 * pr.getHmotPrutok());
