@@ -351,7 +351,7 @@ public class BatchReaktor extends SmesovacIdeal implements I_RKM {
 		}
 		xHmPoc = smReak.getxHmot();
 		xMolPoc = smReak.getxMol();
-		t = reakPr.gettVstup() + 273.15;
+		t = reakPr.gettVstup() + TABS;
 		p = reakPr.getpVstup();
 		hust = smReak.sHust(t, p);
 		hust0 = hust;
@@ -419,7 +419,7 @@ public class BatchReaktor extends SmesovacIdeal implements I_RKM {
 			xx[i] = 0;
 		}
 		if (nProm > nReakci) {
-                    xx[nReakci] = reakPr.tVstup+273.15;    // teplota je ve stupních Kelvina!!!
+                    xx[nReakci] = reakPr.tVstup+TABS;    // teplota je ve stupních Kelvina!!!
                 }
 		int ii = 0;
 		iRef = new int[nReakci];
@@ -452,7 +452,7 @@ public class BatchReaktor extends SmesovacIdeal implements I_RKM {
 		}
 		report += "Zpětný chladič: "+(zpetnyChladic?"ANO":"NE")+"\n";
 		report += String.format("Teplota vstup (°C,K)= %4.1f  %4.1f%nTeplota chlazení (°C) = %4.1f%nTlak(kPa)= %7.2f%nBod varu vstupní směsi (°C) = %4.1f%n",
-				reakPr.gettVstup(), reakPr.gettVstup()+273.15, t0, reakPr.getpVystup()/1000,smReak.sTbv(p)-273.15);
+				reakPr.gettVstup(), reakPr.gettVstup()+TABS, t0, reakPr.getpVystup()/1000,smReak.sTbv(p)-TABS);
                 boolean st = true;   // první krok 
                         double z = 0;
                 double[] y = new double[nReakci+2];
@@ -465,9 +465,9 @@ public class BatchReaktor extends SmesovacIdeal implements I_RKM {
 			for (int jj=0; jj < nReakci; jj++) {
                             y[jj] = c[iRef[jj]];
                         }
-			t = reakPr.gettVstup()+273.15;
+			t = reakPr.gettVstup()+TABS;
                         tMax = t;
-			y[nReakci] = reakPr.tVstup+273.15;
+			y[nReakci] = reakPr.tVstup+TABS;
 			y[nReakci+1] = 0;
 			double tbv;
 			report += "Profil koncentrací (mol/m3) v čase\n";
@@ -477,7 +477,7 @@ public class BatchReaktor extends SmesovacIdeal implements I_RKM {
 			}
                         report += String.format("  Reak r.%n");
 			while (z < reakCas+dz) {
-				report += String.format("%4.0f   %4.1f", z, y[nReakci]-273.15);
+				report += String.format("%4.0f   %4.1f", z, y[nReakci]-TABS);
 				for (i = 0; i < nSlozReak; i++) {
 					report += String.format("  %6.4e", c[i]);
 				}
@@ -502,7 +502,7 @@ public class BatchReaktor extends SmesovacIdeal implements I_RKM {
 			}
 			rezim = rezimZadany;
 			ii=0;
-			reakPr.tVystup = y[nReakci]-273.15;
+			reakPr.tVystup = y[nReakci]-TABS;
 			reakPr.pVystup = p;
 			for (Reakce r : listReakci) {
 				report += String.format("Konverze %1d vůči  %s    %7.5f%n",
@@ -510,7 +510,7 @@ public class BatchReaktor extends SmesovacIdeal implements I_RKM {
 				ii++;
 			}
 			report += String.format("Maximální teplota v reaktoru (°C) = %5.1f%nBod varu výsledné směsi(°C)= %5.1f%nHustota výsledné směsi (kg/m3)= %5.1f%n",
-					tMax-273.15, smReak.sTbv(p)-273.15, smReak.sHust(t, p));
+					tMax-TABS, smReak.sTbv(p)-TABS, smReak.sHust(t, p));
 			// report tabulky hodnot c0 a c
 			report += "Složka           Název   c0(mol/m3)   c (mol/m3)   x0 hmot  x hmot   x0 mol   x mol\n";
 			for (i = 0; i < nSlozReak; i++) {
@@ -565,7 +565,7 @@ public class BatchReaktor extends SmesovacIdeal implements I_RKM {
 		if (rezim > 0) {
                     t = y[nReakci];
                 } else {
-                    t = reakPr.gettVstup()+273.15;
+                    t = reakPr.gettVstup()+TABS;
                 }
 		for (int i = 0; i < nSlozReagujicich; i++) {
 			c[iPor[i]] = c0[iPor[i]];
@@ -615,8 +615,8 @@ public class BatchReaktor extends SmesovacIdeal implements I_RKM {
                 if (rezim<2)  pom =0;
 		for (int j = 0; j < nReakci; j++)  f[j] = stechKoef(iRef[j], j)*reak[j];   // řídící složka své reakce
 		if (rezim > 0) {
-                    f[nReakci] = (sumQ-pom*(t-t0-273.15))/smReak.sCpW(t, p)/hust; // [K/s]
-                    f[nReakci+1] = pom*objemReaktoru*(t-t0-273.15);
+                    f[nReakci] = (sumQ-pom*(t-t0-TABS))/smReak.sCpW(t, p)/hust; // [K/s]
+                    f[nReakci+1] = pom*objemReaktoru*(t-t0-TABS);
                 } else {
                     f[nReakci] = 0;
                     f[nReakci+1] = 0;

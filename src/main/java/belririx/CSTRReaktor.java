@@ -227,9 +227,9 @@ public class CSTRReaktor extends SmesovacIdeal implements I_Newt {
       }
   xHmPoc = smReak.getxHmot(); //Zvlášť a už všechny (nejen délka nSloz)
   xMolPoc = smReak.getxMol();
-  t = reakPr.gettVstup()+273.15;  //K
+  t = reakPr.gettVstup()+TABS;  //K
   p = reakPr.getpVstup();           //Pascal
-  tbvPoc = smReak.sTbv(p)-273.15;   //°C
+  tbvPoc = smReak.sTbv(p)-TABS;   //°C
   hust = smReak.sHust(t, p);
   hust0= hust;
   cIn = smReak.sCpW(t,p);
@@ -388,8 +388,8 @@ public class CSTRReaktor extends SmesovacIdeal implements I_Newt {
       + "Teplota výstup(°C,K)= %4.1f  %4.1f%n"
       + "Bod varu výstupní směsi (°C) = %4.1f%n"
       + "Tlak(kPa)= %7.2f%n",
-      reakPr.gettVstup(), reakPr.gettVstup()+273.15, reakPr.gettVystup(),
-      reakPr.gettVystup()+273.15, smReak.sTbv(p)-273.15, reakPr.getpVystup()/1000);
+      reakPr.gettVstup(), reakPr.gettVstup()+TABS, reakPr.gettVystup(),
+      reakPr.gettVystup()+TABS, smReak.sTbv(p)-TABS, reakPr.getpVystup()/1000);
   ii = 0;
   for (Reakce r : listReakci) {
       report = report + String.format("Konverze %1d vůči  %s    %7.5f%n", ii+1,
@@ -405,7 +405,7 @@ public class CSTRReaktor extends SmesovacIdeal implements I_Newt {
   }
   
   double pomm = objemReaktoru / objemPrutok;
-  if ( (smReak.sTbv(p) - 273.15) < reakPr.tVystup)
+  if ( (smReak.sTbv(p) - TABS) < reakPr.tVystup)
     {
     report = report + "*** Došlo k odpaření kapalné reakční směsi! Havarijní stav.\n";
     }
@@ -447,11 +447,11 @@ public class CSTRReaktor extends SmesovacIdeal implements I_Newt {
      x=this.xHmPoc.clone();
  // xx[] jsou konverze (případně poměr teplot), ff[] rezidua bilancí
      if (rezim > 0 ){
-        t = (xx[nReakci])*reakPr.gettVstup()+273.15;
+        t = (xx[nReakci])*reakPr.gettVstup()+TABS;
             // prom. výstupní teplota
         }
         else {
-            t = reakPr.gettVstup()+273.15;
+            t = reakPr.gettVstup()+TABS;
             }
      cOut = smReak.sCpW(t,p);
 

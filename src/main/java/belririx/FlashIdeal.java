@@ -168,10 +168,10 @@ public class FlashIdeal extends Aparat implements I_Fmin {
         tFpoc = pr.tVstup;
         pFpoc = pr.pVstup;
         pFkon = pFlash;
-        tPom = tFpoc + 273.15;
+        tPom = tFpoc + TABS;
         pPom = pFpoc;
-        tbv0 = sm.sTbv(pFpoc) - 273.15;
-        trb0 = sm.sTrb(pFpoc) - 273.15;
+        tbv0 = sm.sTbv(pFpoc) - TABS;
+        trb0 = sm.sTrb(pFpoc) - TABS;
         x[0] = 0.3;
         if (((tFpoc > tbv0) && (tFpoc < trb0))) {
             x[0] = (tFpoc - tbv0) / (trb0 - tbv0);
@@ -210,7 +210,7 @@ public class FlashIdeal extends Aparat implements I_Fmin {
         
         
         
-            tPom=tFpoc+273.15;  //zpět
+            tPom=tFpoc+TABS;  //zpět
             pPom=pFkon;
             x[0]=0.3;
             x[1]= adiab ? tFpoc :0.0;      //výchozí teplota (adiabatická změna)
@@ -220,7 +220,7 @@ public class FlashIdeal extends Aparat implements I_Fmin {
             this.vf = x[0];      //dělá se interval 0..1
             tFkon=adiab ? x[1] : tFpoc;     //izotermní flash při teplotě nástřiku
             this.tFlash=tFkon;
-            if (adiab) tPom=x[1]+273.15;
+            if (adiab) tPom=x[1]+TABS;
             if (vf<0.0) {vf=0.0;}
             if (vf>1.0) {vf=1.0;}
             for (i=0; i < (sm.getnSloz()); i++) {
@@ -252,8 +252,8 @@ public class FlashIdeal extends Aparat implements I_Fmin {
                 + "  Koncová teplota (°C): " + String.format("%-5.1f", (adiab ? tFkon : tFpoc)));
         report=report.concat("\nPočáteční Bod varu a rosný bod (°C): " + String.format("%-5.1f", (tbv0))
                 + "  " + String.format("%-5.1f", (trb0)));
-        report=report.concat("\nKoncový   Bod varu a rosný bod (°C): " + String.format("%-5.1f", sm.sTbv(pFkon) - 273.15)
-                + "  " + String.format("%-5.1f", sm.sTrb(pFkon) - 273.15));
+        report=report.concat("\nKoncový   Bod varu a rosný bod (°C): " + String.format("%-5.1f", sm.sTbv(pFkon) - TABS)
+                + "  " + String.format("%-5.1f", sm.sTrb(pFkon) - TABS));
         report=report.concat("\nPoměr parní fáze k nástřiku (poč, kon): "
                 + String.format("%-6.4f", vfPoc) + String.format("  %-6.4f", vf));
         report=report.concat("\n Složka                    Pára   Kapalina Nástřik");
@@ -273,9 +273,9 @@ public class FlashIdeal extends Aparat implements I_Fmin {
             x=sm.getxMol();     //pomocné zachování správných vstupních molárních zlomků
             try {
                 if (vf <= 0.9999) sm.zadatSloz(false,xKon);     //bez kapaliny jsou xKon nulové
-                hl=(vf>0.9999?0.0:sm.sHL(tFpoc+273.15));
+                hl=(vf>0.9999?0.0:sm.sHL(tFpoc+TABS));
                 if (vf >= 0.0001) sm.zadatSloz(false,yKon);     //bez páry jsou yKon nulové
-                hv=(vf<0.0001?0.0:sm.srHG(tFpoc+273.15,pFkon));
+                hv=(vf<0.0001?0.0:sm.srHG(tFpoc+TABS,pFkon));
                 hPom=vf*hv + (1-vf)*hl-hPom;
                 sm.zadatSloz(false,x);
                 report=report.concat(String.format("Potřebné teplo (kJ/mol, kW): %8.5g  %8.5g%n",hPom/1000.0, hPom/1000.0*(pr.hmotPrutok/sm.sMolHmot())));
@@ -314,9 +314,9 @@ public class FlashIdeal extends Aparat implements I_Fmin {
                 if (this.adiab && !this.pocatek) {
                     for (int i = 0; i < nSloz; i++) {
                         sum += (sm.getxMol(i) //x0
-                                * (((sm.getSlozka(i).tenze(x[1] + 273.15)) / pPom) - 1.0))
+                                * (((sm.getSlozka(i).tenze(x[1] + TABS)) / pPom) - 1.0))
                                 / (1.0 + (x[0] //Vf
-                                * ((sm.getSlozka(i).tenze(x[1] + 273.15)) / pPom - 1.0)));
+                                * ((sm.getSlozka(i).tenze(x[1] + TABS)) / pPom - 1.0)));
                     }//for
                     vf = x[0];
                         if (x[0]<0.0) vf=0.0;
@@ -336,7 +336,7 @@ public class FlashIdeal extends Aparat implements I_Fmin {
                             yy[i] = 0.0;
                             }
                         else {
-                            pom = sm.getSlozka(i).tenze(x[1] + 273.15) / pPom;
+                            pom = sm.getSlozka(i).tenze(x[1] + TABS) / pPom;
                             xx[i] = sm.getxMol(i) / (1.0 + (vf * (pom - 1.0)));
                             yy[i] = xx[i] * pom ;
                             }
@@ -346,10 +346,10 @@ public class FlashIdeal extends Aparat implements I_Fmin {
                     //spočítání entalpie a potřebného tepla
                     try {
                         sm.zadatSloz(false,yy);
-                        hv=(vf<0.0001?0.0:sm.srHG(x[1] + 273.15, pPom));
+                        hv=(vf<0.0001?0.0:sm.srHG(x[1] + TABS, pPom));
                         if (Double.isNaN(hv)) hv=0.0;
                         sm.zadatSloz(false,xx);
-                        hl=(vf>0.9999?0.0:sm.sHL(x[1] + 273.15));
+                        hl=(vf>0.9999?0.0:sm.sHL(x[1] + TABS));
                         if (Double.isNaN(hl)) hl=0.0;
                         sm.zadatSloz(false,zz);
                     } catch (IOException ex) {
@@ -443,11 +443,11 @@ public class FlashIdeal extends Aparat implements I_Fmin {
         double trb1=-9999.0;
         double[] x = new double[2];
         if (komp) {typ = 2;} else {typ=3;}// komprese 
-        tPom = pr.tVstup + 273.15;
+        tPom = pr.tVstup + TABS;
         pPom = pr.pVstup;
         sm=pr.getSmes();
-        tbv0 = sm.sTbv(pPom) - 273.15;
-        trb0 = sm.sTrb(pPom) - 273.15;
+        tbv0 = sm.sTbv(pPom) - TABS;
+        trb0 = sm.sTrb(pPom) - TABS;
         x[0] = tPom;
         x[1] =0.0;
         report="\n" + ((typ==2) ? ((pFlash>pPom)? "Komprese" : "Expanze") : "Škrcení");
@@ -457,19 +457,19 @@ public class FlashIdeal extends Aparat implements I_Fmin {
             report=report.concat("U škrcení je počáteční tlak nižší, než koncový!\n");
         try {
             fmin = Numer.m_Fmin1(this, 2, x, 0.00001);      //minimalizace ze 2 parametrů pomocí f(x)
-            this.tFlash = x[0]-273.15;
-            tbv1 = sm.sTbv(pFlash) - 273.15;
-            trb1 = sm.sTrb(pFlash) - 273.15;
+            this.tFlash = x[0]-TABS;
+            tbv1 = sm.sTbv(pFlash) - TABS;
+            trb1 = sm.sTrb(pFlash) - TABS;
         } catch (NumerException ex) {
             Logger.getLogger(FlashIdeal.class.getName()).log(Level.SEVERE, null, ex);
         }
         
         report=report + "\nPočáteční teplota (°C): "
-                + String.format("%-5.1f", tPom-273.15)
+                + String.format("%-5.1f", tPom-TABS)
                 + "  Koncová teplota (°C): " + String.format("%-5.1f", tFlash); 
         report=report + "\nPočáteční Bod varu a rosný bod (°C): " + String.format("%-5.1f", (tbv0))
                 + "  " + String.format("%-5.1f", (trb0));
-        if ((tPom-273.15) < trb0) report=report+ "\nPočáteční směs kondenzuje!";
+        if ((tPom-TABS) < trb0) report=report+ "\nPočáteční směs kondenzuje!";
         report=report + "\nKoncový   Bod varu a rosný bod (°C): " + String.format("%-5.1f", (tbv1))
                 + "  " + String.format("%-5.1f%n", (trb1));
         if (tFlash<trb1) report=report + "Koncová směs kondenzuje!\n";

@@ -143,7 +143,7 @@ public class Komprese extends Aparat implements I_Fmin {
         sm = proudy.get(0).getSmes();
         sm.setNeMistniHlasky(true);
         report = ((komprese)?"Komprese":"Škrcení")+" aparát: "+ nazevAparatu + "  č.: " + cApar + "\n";
-        tPom = tFpoc+273.15;
+        tPom = tFpoc+TABS;
         pPom = pFpoc;
         hPom = pFkon;
         if(!komprese && (pFpoc < pFkon)) {
@@ -168,19 +168,19 @@ public class Komprese extends Aparat implements I_Fmin {
                       "Komprese/Škrcení", JOptionPane.WARNING_MESSAGE);
           }
                  
-                 tFkon = x[0] - 273.15;
+                 tFkon = x[0] - TABS;
         String tx = (!komprese)?"ŠKRCENÍ":"KOMPRESE";
         tx +="\nPočáteční tlak (MPa): " + String.format("%-6.4f",pFpoc/1000000);
         tx +="   Koncový tlak (MPa): " + String.format("%-6.4f%n",pFkon/1000000);
         tx +="Počáteční teplota (°C): " + String.format("%-5.1f",tFpoc);
         tx +="  Koncová teplota (°C): " + String.format("%-5.1f%n",tFkon);
         tx +=String.format("Hustota před a po (kg/m3): %8.3f  %8.3f%n",
-                sm.sHust(tFpoc + 273.15, pFpoc),
-                sm.sHust(tFkon + 273.15, pFkon));
-        tx +="Bod varu a rosný bod - výchozí (°C): " + String.format("%-5.1f",sm.sTbv(pFpoc) - 273.15) +
-                "  " + String.format("%-5.1f%n",sm.sTrb(pFpoc) - 273.15);
-        tx +="Bod varu a rosný bod - koncový(°C): " + String.format("%-5.1f",sm.sTbv(pFkon) - 273.15) +
-                "  " + String.format("%-5.1f%n",sm.sTrb(pFkon) - 273.15);
+                sm.sHust(tFpoc + TABS, pFpoc),
+                sm.sHust(tFkon + TABS, pFkon));
+        tx +="Bod varu a rosný bod - výchozí (°C): " + String.format("%-5.1f",sm.sTbv(pFpoc) - TABS) +
+                "  " + String.format("%-5.1f%n",sm.sTrb(pFpoc) - TABS);
+        tx +="Bod varu a rosný bod - koncový(°C): " + String.format("%-5.1f",sm.sTbv(pFkon) - TABS) +
+                "  " + String.format("%-5.1f%n",sm.sTrb(pFkon) - TABS);
                 double pom = sm.srUGW(x[0], hPom) - sm.srUGW(tPom, pPom);//ИТОГА ПРОИЗВЕДЕНА РAБОТА нa един кг
         tx +="Čistá kompresní práce (kJ/kg): " + String.format("%-8.2f%n",pom/1000);
         tx +="Výkon kompresoru (kW na 1kg/s) :" + String.format("%-8.1f%n",(pom/1000) + 
@@ -191,7 +191,7 @@ public class Komprese extends Aparat implements I_Fmin {
                 report += tx+"\n";
         proudy.get(1).setNazProudu("Proud z " + ((komprese)? "komprese" : "škrcení"));    
         proudy.get(1).settVstup(tFpoc);    
-        proudy.get(1).settVystup(x[0]-273.15);       
+        proudy.get(1).settVystup(x[0]-TABS);       
         proudy.get(1).setpVstup(pFpoc);    
         proudy.get(1).setpVystup(pFkon);   
         proudy.get(0).spocten = true; 

@@ -65,7 +65,7 @@ public class KonickaTrubka extends Element {
         double din = prumerVstup;
         double dout = prumerVystup;
         delta = Math.abs(uhel) * Math.PI / 180;     // zúžení má úhel uložen záporný
-        double t = 273.15 + tVstup;
+        double t = TABS + tVstup;
 
         double p = pVstup;
         if (pVstup <= 0 || tVstup <= -TABS) {
@@ -112,7 +112,7 @@ public class KonickaTrubka extends Element {
             report += " výškový spád      (m) " + String.format("%5.2f%n", vyskovyRozdil);
             report += " drsnost potrubí   (m) " + String.format("%7.5f%n", drsnost);
             report += " hustota       (kg/m3) " + String.format("%5.2f%n", ro);
-            report += " teplota bodu varu(°C) " + String.format("%5.1f%n", pr.getSmes().sTbv(p)-273.15);  
+            report += " teplota bodu varu(°C) " + String.format("%5.1f%n", pr.getSmes().sTbv(p)-TABS);  
             report += " viskozita      (Pa.s) " + String.format("%6.4g%n", pr.getSmes().sViskL(t));
             report += " rychlost vstup  (m/s) " + String.format("%6.3f%n", vin);
             report += " rychlost výstup (m/s) " + String.format("%6.3f%n", vout);
@@ -160,7 +160,7 @@ public class KonickaTrubka extends Element {
             report += " drsnost potrubí   (m) " + String.format("%7.5f%n", drsnost);
             report += " hustota vstup (kg/m3) " + String.format("%5.3f%n", ro1);
             report += " hustota výstup(kg/m3) " + String.format("%5.3f%n", ro2);
-            report += " teplota bodu varu(°C) " + String.format("%5.1f%n", pr.getSmes().sTbv(p)-273.15);   
+            report += " teplota bodu varu(°C) " + String.format("%5.1f%n", pr.getSmes().sTbv(p)-TABS);   
             report += " viskozita      (Pa.s) " + String.format("%6.4g%n", visk);
             report += " rychlost vstup  (m/s) " + String.format("%6.3f%n", vin);
             report += " rychlost výstup (m/s) " + String.format("%6.3f%n", vout);

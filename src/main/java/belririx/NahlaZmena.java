@@ -49,7 +49,7 @@ public double tlakZtrata() {
  
 	din=prumerVstup;
 	dout=prumerVystup;
-	t=tVstup+273.15d;
+	t=tVstup+TABS;
 	p=pVstup;
 	
 	// výpočet hustoty při zadaných parametrech v (kg/m3)
@@ -101,7 +101,7 @@ public double tlakZtrata() {
         report=report+" výškový spád      (m) "+String.format("%5.2f%n",vyskovyRozdil);
         report=report+" drsnost potrubí   (m) "+String.format("%7.5f%n",drsnost);
         report=report+" hustota       (kg/m3) "+String.format("%5.2f%n",ro);
-        report=report+" teplota bodu varu(°C) "+String.format("%5.1f%n",(pr.getSmes().sTbv(p)-273.15d));
+        report=report+" teplota bodu varu(°C) "+String.format("%5.1f%n",(pr.getSmes().sTbv(p)-TABS));
         report=report+" viskozita      (Pa.s) "+String.format("%6.4g%n",pr.getSmes().sViskL(t));
         report=report+" rychlost vstup  (m/s) "+String.format("%6.3f%n",vin);
         report=report+" rychlost výstup (m/s) "+String.format("%6.3f%n",vout);

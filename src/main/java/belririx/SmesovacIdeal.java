@@ -72,15 +72,15 @@ public class SmesovacIdeal extends Aparat{
                 
                 
                 mCelk = mCelk + pr.getHmotPrutok();
-                qCelk = qCelk + pr.getHmotPrutok() * pr.getSmes().sCpW(pr.gettVystup() + 273.15, pr.getpVystup())
-                        * (pr.gettVystup() + 273.15);
+                qCelk = qCelk + pr.getHmotPrutok() * pr.getSmes().sCpW(pr.gettVystup() + TABS, pr.getpVystup())
+                        * (pr.gettVystup() + TABS);
                 if (pr.getpVystup() < p) {
                     p = pr.getpVystup();
                 }
                 if (pr.gettVystup() < 1e-4) {
                     pr.settVystup(pr.gettVystup());
                 }
-                t = pr.gettVystup() + 273.15;
+                t = pr.gettVystup() + TABS;
                 int[] cisla = pr.getSmes().getCislaSlozek();
                 
                 
@@ -127,7 +127,7 @@ public class SmesovacIdeal extends Aparat{
                         pr.getNazProudu(), pr.getHmotPrutok(), pr.getHmotPrutok() * 3600);
                 this.report = this.report + String.format("  teplota (°C) = %4.1f  tlak (kPa) = %7.2f%n", pr.gettVystup() > 0 ? pr.gettVystup() : pr.gettVstup(),
                         pr.getpVstup() > 0 ? pr.getpVystup() / 1000 : pr.getpVstup() / 1000);
-                this.report = this.report + String.format("  hustota(kg/m3) = %4.1f%n", pr.getSmes().sHust(pr.gettVystup() > 0 ? pr.gettVystup() + 273.15 : pr.gettVstup() + 273.15, pr.getpVystup() > 0 ? pr.getpVystup() : pr.getpVstup()));
+                this.report = this.report + String.format("  hustota(kg/m3) = %4.1f%n", pr.getSmes().sHust(pr.gettVystup() > 0 ? pr.gettVystup() + TABS : pr.gettVstup() + TABS, pr.getpVystup() > 0 ? pr.getpVystup() : pr.getpVstup()));
                 this.report = this.report + "  slozky: ";
                 for (int i = 0; i < pr.getSmes().getnSloz(); i++) {
                     this.report = this.report + " " + cisla[i];
@@ -161,7 +161,7 @@ public class SmesovacIdeal extends Aparat{
             t1 = t + 0.3 * (t1 - t);
         }
 
-        proudMix.settVstup(t1 - 273.15);
+        proudMix.settVstup(t1 - TABS);
         proudMix.settVystup(proudMix.gettVstup());
 
         proudMix.spocten = true;    
@@ -180,7 +180,7 @@ public class SmesovacIdeal extends Aparat{
                 proudMix.getNazProudu(), proudMix.getHmotPrutok(), proudMix.getHmotPrutok() * 3600);
         this.report = this.report + String.format("  teplota (°C) = %4.1f  tlak (kPa) = %7.2f%n", proudMix.gettVystup() > 0 ? proudMix.gettVystup() : proudMix.gettVstup(),
                 proudMix.getpVstup() > 0 ? proudMix.getpVystup() / 1000 : proudMix.getpVstup() / 1000);
-        this.report = this.report + String.format("  hustota(kg/m3) = %4.1f%n", proudMix.getSmes().sHust(proudMix.gettVystup() > 0 ? proudMix.gettVystup() + 273.15 : proudMix.gettVstup() + 273.15, proudMix.getpVystup() > 0 ? proudMix.getpVystup() : proudMix.getpVstup()));
+        this.report = this.report + String.format("  hustota(kg/m3) = %4.1f%n", proudMix.getSmes().sHust(proudMix.gettVystup() > 0 ? proudMix.gettVystup() + TABS : proudMix.gettVstup() + TABS, proudMix.getpVystup() > 0 ? proudMix.getpVystup() : proudMix.getpVstup()));
         this.report = this.report + "  slozky: ";
         for (int i = 0; i < proudMix.getSmes().getnSloz(); i++) {
             this.report = this.report + " " + cisla[i];

@@ -329,8 +329,8 @@ public class SmithBrinkley extends Aparat {
         report = "Výpočet kolony short-cut metodou Smith-Brinkley";
         report = report + "\nPočáteční tlak (MPa): " + String.format("%-6.4f", p / 1.e6);
         report = report + "\nTeplota nástřiku (°C): " + String.format("%-5.1f%n", pr.tVstup);
-        report = report + String.format("Bod varu nástřiku (°C):%-5.1f%n", sm.sTbv(p) - 273.15);
-        report = report + String.format("Teplota hlava (°C):%-5.1f  pata (°C):%-5.1f%n", tD - 273.15, tB - 273.15);
+        report = report + String.format("Bod varu nástřiku (°C):%-5.1f%n", sm.sTbv(p) - TABS);
+        report = report + String.format("Teplota hlava (°C):%-5.1f  pata (°C):%-5.1f%n", tD - TABS, tB - TABS);
         report = report + String.format("Refluxní poměr: %5.3f%n", reflux);
         report = report + String.format("Hmotový průtok nástřiku(kg/s) =  %7.4f  Podíl par v nástřiku (0-1) = %5.3f%n", pr.getHmotPrutok(), vfFeed);
         report = report + String.format("Hmotový průtok destilátu(kg/s) = %7.4f%n", destToFeed / 100.0 * pr.getHmotPrutok());
@@ -359,7 +359,7 @@ public class SmithBrinkley extends Aparat {
                 smDest.sdHv(tD) * pr.hmotPrutok / sm.sMolHmot() * pom / 1000.0);
 
         pr.pVystup = pr.pVstup;
-        pr.tVystup = sm.sTbv(p) - 273.15; //bod varu v nástřiku jako výsledek
+        pr.tVystup = sm.sTbv(p) - TABS; //bod varu v nástřiku jako výsledek
         pr.spocten = true;
         pr.setVysledek(report);
 
@@ -398,7 +398,7 @@ public class SmithBrinkley extends Aparat {
 
         //Destilátový proud
         prd[1].pVystup = p;
-        prd[1].tVystup = tD - 273.15;
+        prd[1].tVystup = tD - TABS;
         prd[1].doUzlu = null;
         prd[1].zUzlu = this;
         prd[1].hmotPrutok = destToFeed / 100.0 * pr.hmotPrutok;
@@ -413,7 +413,7 @@ public class SmithBrinkley extends Aparat {
 
         //Zbytkový proud
         prd[2].pVystup = p;
-        prd[2].tVystup = tB - 273.15;
+        prd[2].tVystup = tB - TABS;
         prd[2].doUzlu = null;
         prd[2].zUzlu = this;
         prd[2].hmotPrutok = (1.0 - destToFeed / 100.0) * pr.hmotPrutok;

@@ -126,8 +126,8 @@ public class TepelnyVymenik extends Aparat {
             pr1 = this.proudyIn.get(0);
             pr2 = this.proudyIn.get(1);
         }
-        double w1 = pr1.getHmotPrutok() * pr1.getSmes().sCpW(pr1.gettVstup() + 273.15 + 7, pr1.getpVstup());
-        final double R = w1 / pr2.getHmotPrutok() / pr2.getSmes().sCpW(pr2.gettVstup() + 273.15 - 7, pr2.getpVstup());
+        double w1 = pr1.getHmotPrutok() * pr1.getSmes().sCpW(pr1.gettVstup() + TABS + 7, pr1.getpVstup());
+        final double R = w1 / pr2.getHmotPrutok() / pr2.getSmes().sCpW(pr2.gettVstup() + TABS - 7, pr2.getpVstup());
         double Z = Math.sqrt((1 + R) * (1 + R) - 4 * R * indPP);
         if (Z < 1e-8 && Math.abs(indPP - 1.) < 1e6) { // rychlá korekce úloh na exponenciály
             Z = 1E-5;
@@ -178,7 +178,7 @@ public class TepelnyVymenik extends Aparat {
         report += "Proud studený: " + pr1.getNazProudu() + " č. " + pr1.cProudu + String.format("  m(kg/s, kg/h): %6.4g; %6.4g%n", pr1.getHmotPrutok(), pr1.getHmotPrutok() * 3600);
         report += String.format(" Vstupní teplota (°C): %5.1f  výstupní teplota (°C): %5.1f%n", pr1.gettVstup(), t1);
         double ts = (pr1.gettVstup() + t1) / 2;
-        report += String.format(" Hustota (kg/m3): %7.3f  Cp (J/kg/K): %5.1f%n", pr1.getSmes().sHust(ts + 273.15, pr1.getpVstup()), pr1.getSmes().sCpW(ts + 273.15, pr1.getpVstup()));
+        report += String.format(" Hustota (kg/m3): %7.3f  Cp (J/kg/K): %5.1f%n", pr1.getSmes().sHust(ts + TABS, pr1.getpVstup()), pr1.getSmes().sCpW(ts + TABS, pr1.getpVstup()));
         int[] csl = pr1.getSmes().getCislaSlozek();
         report += " Čísla složek: ";
         for (int i = 0; i < csl.length; i++) {
@@ -188,7 +188,7 @@ public class TepelnyVymenik extends Aparat {
         report += "Proud teplý: " + pr2.getNazProudu() + " č. " + pr2.cProudu + String.format("  m(kg/s, kg/h): %6.4g; %6.4g%n", pr2.getHmotPrutok(), pr2.getHmotPrutok() * 3600);
         report += String.format(" Vstupní teplota (°C): %5.1f  výstupní teplota (°C): %5.1f%n", pr2.gettVstup(), t2);
         ts = (pr2.gettVstup() + t2) / 2;
-        report += String.format(" Hustota (kg/m3): %7.3f  Cp (J/kg/K): %5.1f%n", pr2.getSmes().sHust(ts + 273.15, pr2.getpVstup()), pr2.getSmes().sCpW(ts + 273.15, pr2.getpVstup()));
+        report += String.format(" Hustota (kg/m3): %7.3f  Cp (J/kg/K): %5.1f%n", pr2.getSmes().sHust(ts + TABS, pr2.getpVstup()), pr2.getSmes().sCpW(ts + TABS, pr2.getpVstup()));
         csl = pr2.getSmes().getCislaSlozek();
         report += " Čísla složek: ";
         for (int i = 0; i < csl.length; i++) {

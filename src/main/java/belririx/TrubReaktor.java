@@ -184,7 +184,7 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
         xHmPoc = smReak.getxHmot();    // výchozí složení sm v hm zlomcích
         xMolPoc = smReak.getxMol();    // výchozí složení sm v molárních zlomcích
 
-        t      = reakPr.gettVstup() + 273.15;
+        t      = reakPr.gettVstup() + TABS;
         p      = reakPr.getpVstup();
         hust   = smReak.sHust(t, p);
         hust0  = hust;           // počáteční hustota reakční směsi
@@ -241,7 +241,7 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
             pom[i] = i;
             xx[i] = 0;        // Konverze jednotlivých složek (řídící složky, pomoc. t)
         }
-        if (nProm > nReakci) xx[nReakci] = reakPr.tVstup + 273.15;   // Počáteční hodnota teploty
+        if (nProm > nReakci) xx[nReakci] = reakPr.tVstup + TABS;   // Počáteční hodnota teploty
 
         // Výpočet indexů řídících komponent pro jednotlivé reakce
 
@@ -277,7 +277,7 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
     		koefProstupu, teplosmenPlocha);
     	}
         report = report + String.format("Teplota vstup (°C,K)= %4.1f  %4.1f%nTeplota chlazení (°C) = %4.1f%nTlak(kPa)= %7.2f%nBod varu vstupní směsi (°C) = %4.1f%n",
-            reakPr.gettVstup(), reakPr.gettVstup() + 273.15, t0, reakPr.getpVystup()/1000, smReak.sTbv(p)-273.15);
+            reakPr.gettVstup(), reakPr.gettVstup() + TABS, t0, reakPr.getpVystup()/1000, smReak.sTbv(p)-TABS);
         reakPr.xHmot = reakPr.sm.getxHmot();     // hm. zlomky výchozí směsi
         reakPr.xMol  = reakPr.sm.getxMol();      // mol. zlomky výchozí směsi
         reakPr.nazProudu = "Vstup do " + nazevAparatu;
@@ -297,9 +297,9 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
         for (int jj = 0; jj < nReakci; jj++) {
             y[jj] = c[iRef[jj]];                      // Koncentrace řídících komponent na začátku reaktoru
         }
-        t = reakPr.gettVstup() + 273.15;
+        t = reakPr.gettVstup() + TABS;
         tMax = t;
-        y[nReakci] = reakPr.tVstup + 273.15;         // Teplota na začátku reaktoru
+        y[nReakci] = reakPr.tVstup + TABS;         // Teplota na začátku reaktoru
         y[nReakci + 1] = 0;
         report = report + "Profil koncentrací (mol/m3) podél reaktoru\n";
         report = report + String.format("z(m)  t(°C)");
@@ -309,7 +309,7 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
         report = report + String.format("  Reak r.%n");
 
         while (z < delkaTrubky+ dz) {
-            report = report + String.format("%4.2f   %4.1f", z, y[nReakci] - 273.15);
+            report = report + String.format("%4.2f   %4.1f", z, y[nReakci] - TABS);
             for (i = 0; i < nSlozReak; i++) report = report + String.format("  %6.4e", c[i]);
             report = report + String.format(" %8.4g%n", Math.abs(zz[4]));
             if (hust0 >500 && y[nReakci]>smReak.sTbv(p)) {
@@ -326,14 +326,14 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
         }
 
         ii = 0;
-        reakPr.tVystup = y[nReakci] - 273.15;
+        reakPr.tVystup = y[nReakci] - TABS;
         reakPr.pVystup = p;
         for (Reakce r : listReakci) {
             report = report + String.format("Konverze %1d vůči  %s    %7.5f%n", ii + 1, reakPr.getSmes().getNazevSlozky(iRef[ii]),xx[ii]);
             ii++;
         }
         report = report + String.format("Maximální teplota v reaktoru (°C) = %5.1f%nBod varu výsledné směsi(°C)= %5.1f%nHustota výsledné směsi (kg/m3)= %5.1f%n",
-                tMax-273.15, smReak.sTbv(p)-273.15, smReak.sHust(t, p));
+                tMax-TABS, smReak.sTbv(p)-TABS, smReak.sHust(t, p));
 
         report = report + ("Složka           Název   c0(mol/m3)   c (mol/m3)   x0 hmot  x hmot   x0 mol   x mol\n");
         for (i = 0; i < nSlozReak; i++) {
@@ -383,7 +383,7 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
             c[iRef[j]] = y[j];              // Do c[] uložím koncentrace řídících komponent
         }
         if (rezim>0) t = y[nReakci];        // t se zde mění...
-        else t = reakPr.gettVstup() + 273.15;
+        else t = reakPr.gettVstup() + TABS;
         
         for (int i = 0; i < nSlozReagujicich; i++) {
             c[iPor[i]] = c0[iPor[i]];       // c[iPor[i]] je i-tá reagující složka
@@ -417,9 +417,9 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
 
         for (int j = 0; j < nReakci; j++) f[j] = zz[0] * hust * stechKoef(iRef[j], j) * reak[j];    // změna koncentrace řídící složky své reakce
         zz[3] = zz[0] * sumQ / smReak.sCpW(t, p);               // změna teploty v důsledku reakce
-        f[nReakci]   = zz[3] - zz[1] / smReak.sCpW(t, p) * (t - t0 - 273.15);   // a odvedeného tepla
+        f[nReakci]   = zz[3] - zz[1] / smReak.sCpW(t, p) * (t - t0 - TABS);   // a odvedeného tepla
         zz[3] /= zz[3]-f[nReakci];
-        f[nReakci + 1] = zz[2] * (t - t0 - 273.15);             // stopování odvedeného tepla (sčítá se průběžně)
+        f[nReakci + 1] = zz[2] * (t - t0 - TABS);             // stopování odvedeného tepla (sčítá se průběžně)
         if (z>0.13) {
             int i = 5;
         }

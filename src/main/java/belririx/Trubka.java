@@ -106,7 +106,7 @@ public class Trubka extends Element {
         double ro = 0.0; // hustota
         double v = 0.0, k = 1.2;
         double tlum = 0.5, acc = 0.00002;
-        double d = prumerTrubky, dH = vyskovyRozdil, t = tVstup + 273.15, p = pVstup;
+        double d = prumerTrubky, dH = vyskovyRozdil, t = tVstup + TABS, p = pVstup;
 
         /**
          * Kontrola vstupního tlaku a teploty
@@ -168,7 +168,7 @@ public class Trubka extends Element {
             this.report += " výškový spád      (m) " + String.format("%5.2f%n", dH);
             this.report += " drsnost potrubí   (m) " + String.format("%7.5f%n", drsnost);
             this.report += " hustota       (kg/m3) " + String.format("%5.2f%n", ro);
-            this.report += " teplota bodu varu(°C) " + String.format("%5.1f%n", pr.getSmes().sTbv(p) - 273.15);
+            this.report += " teplota bodu varu(°C) " + String.format("%5.1f%n", pr.getSmes().sTbv(p) - TABS);
             this.report += " viskozita      (Pa.s) " + String.format("%6.4g%n", pr.getSmes().sViskL(t));
             this.report += " rychlost        (m/s) " + String.format("%6.3f%n", v);
             this.report += " Reynoldsovo č.    (1) " + String.format("%6.4g%n", nRe);
@@ -264,7 +264,7 @@ public class Trubka extends Element {
             }
 
             pVystup = p3;
-            tVystup = (adiab) ? tad - 273.15 : tVstup;
+            tVystup = (adiab) ? tad - TABS : tVstup;
 
             rychlVystup = v;
             rychlVstup = v;
@@ -276,7 +276,7 @@ public class Trubka extends Element {
             this.report += " výškový spád      (m) " + String.format("%5.2f%n", dH);
             this.report += " drsnost potrubí   (m) " + String.format("%7.5f%n", drsnost);
             this.report += " hustota       (kg/m3) " + String.format("%6.3f%n", ro);
-            this.report += " teplota bodu varu(°C) " + String.format("%5.1f%n", pr.getSmes().sTbv(p) - 273.15);
+            this.report += " teplota bodu varu(°C) " + String.format("%5.1f%n", pr.getSmes().sTbv(p) - TABS);
             if (adiab) {
                 this.report += " adiab.koef.       (1) " + String.format("%5.3f%n", k);
             }
