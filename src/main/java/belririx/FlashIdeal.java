@@ -290,7 +290,7 @@ public class FlashIdeal extends Aparat implements I_Fmin {
         pr.zUzlu = this;
         if (zobrazujVysledky) {
             pr.setVysledek(report);
-            JDialogProud frmProud = new JDialogProud(null,this.nazevAparatu + "  vstup (FlashIdeal Verze " + VERZE + ")\n", pr);
+            new JDialogProud(null,this.nazevAparatu + "  vstup (FlashIdeal Verze " + VERZE + ")\n", pr);
         }
         return report;
     }   //spoctiFlash
@@ -306,7 +306,6 @@ public class FlashIdeal extends Aparat implements I_Fmin {
         double sumh = 0.0;
         double hv =0.0;
         double hl =0.0;
-        double hf =0.0;
         double vf = 0.0;
 
         switch (typ) {
@@ -419,11 +418,10 @@ public class FlashIdeal extends Aparat implements I_Fmin {
         if (this.zobrazujVysledky)
         {
             pr.setVysledek(this.report);
-            JDialogProud frmProud
-                    = new JDialogProud(null,this.nazevAparatu + "  vstup (FlashIdeal Verze " + VERZE + ")\n", pr);
-            frmProud = new JDialogProud(null,this.nazevAparatu + " - kapalina "
+            new JDialogProud(null,this.nazevAparatu + "  vstup (FlashIdeal Verze " + VERZE + ")\n", pr);
+            new JDialogProud(null,this.nazevAparatu + " - kapalina "
                     + " (FlashIdeal Verze " + VERZE + ")\n", prd[2]);
-            frmProud = new JDialogProud(null,this.nazevAparatu + " - pára"
+            new JDialogProud(null,this.nazevAparatu + " - pára"
                     + " (FlashIdeal Verze " + VERZE + ")\n", prd[1]);
         }
         return prd;
@@ -479,8 +477,7 @@ public class FlashIdeal extends Aparat implements I_Fmin {
 
         if (this.zobrazujVysledky) {
             pr.setVysledek(report);
-            JDialogProud frmProud
-                    = new JDialogProud(null,"FlashIdeal vstup (Verze " + VERZE + ")\n", pr);
+            new JDialogProud(null,"FlashIdeal vstup (Verze " + VERZE + ")\n", pr);
         }        
         return report;
     }

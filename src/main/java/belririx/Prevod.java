@@ -351,7 +351,6 @@ public class Prevod {
  */
     public long typRozmeru(String tx) {
         int n = 0;
-        double s = -9999;
         mocnina = 1;
         if (!nacteno) {
             myInit();

@@ -238,7 +238,7 @@ public class Schema {
                         new JDialogProud(null,
                                 aparaty.get(iAp[ii]).getNazevAparatu() +
                                         "  výstupní proud (CSTR" + " Verze " + aparaty.get(iAp[ii]).getVERZE() + ")\n",
-                                (Proud) aparaty.get(iAp[ii]).getProudyOut().get(iPr[ii]));
+                                aparaty.get(iAp[ii]).getProudyOut().get(iPr[ii]));
                     }
                 }
                 continue;
@@ -273,7 +273,6 @@ public class Schema {
         for (int i = 0; i < mat.length; i++) {
             aparaty.get(i).setNavaznost(mat[i]);
         }
-        int z = 0;
     }
 
     public static void doSouboru(String report) {

@@ -197,7 +197,7 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
         c = new double[nSlozReak];
         c0 = new double[nSlozReak];
         for (int i = 0; i < nSlozReak; i++) c0[i] = cKonc(i);
-        c = (double[]) c0.clone();
+        c = c0.clone();
 
         HashSet<Integer> reagSl = new HashSet<Integer>();
         for (Reakce r : listReakci) {
@@ -377,7 +377,7 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
         // Zjištění aktuálního složení směsi z hodnot y (koncentrace řídících složek)
 
         double s = 0, x[] = new double[nSlozReak];
-        x = (double[]) xHmPoc.clone();
+        x = xHmPoc.clone();
 
         for (int j = 0; j < nReakci; j++) {
             c[iRef[j]] = y[j];              // Do c[] uložím koncentrace řídících komponent
@@ -420,9 +420,6 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
         f[nReakci]   = zz[3] - zz[1] / smReak.sCpW(t, p) * (t - t0 - TABS);   // a odvedeného tepla
         zz[3] /= zz[3]-f[nReakci];
         f[nReakci + 1] = zz[2] * (t - t0 - TABS);             // stopování odvedeného tepla (sčítá se průběžně)
-        if (z>0.13) {
-            int i = 5;
-        }
 
         for (int j = 0; j < nReakci; j++) xx[j] = (c0[iRef[j]] - c[iRef[j]] * (hust0>500 ? hust0/hust : 1)) / c0[iRef[j]];  // Konverze složek  
     } // fkt

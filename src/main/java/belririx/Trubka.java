@@ -202,7 +202,6 @@ public class Trubka extends Element {
                 return 0.0;
             }
             double p2 = p1 - 0.0015 * delkaTrubky * v1 * v1 * ro1 / d; // první odhad p2
-            double ff = p1 / 2.0 / ro1 / v1 / v1;
             double p3 = p2 + 100.0;
 
 
