@@ -26,10 +26,10 @@ public class NahlaZmena extends Element {
 		lTexty[3]="Drsnost (m)";
 		lTexty[4]="Výškový rozdíl(m)";
 		lTexty[5]="";
-		tValue[1]=String.valueOf("0,03");
-		tValue[2]=String.valueOf("0,05");
-		tValue[3]=String.valueOf("0,0004");
-		tValue[4]=String.valueOf("0");
+		tValue[1]="0,03";
+		tValue[2]="0,05";
+		tValue[3]="0,0004";
+		tValue[4]="0";
 	}
 
 @Override
@@ -44,7 +44,6 @@ public void dosadInteraktivniHodnoty(){
 public double tlakZtrata() {
 	double gsi, pom, p, t, pbv, ro, dout, vout, vin, din;
 	String faze;
-    String flag2 = "%7.0f%n";
     boolean kapalina = false;
  
 	din=prumerVstup;
@@ -107,8 +106,8 @@ public double tlakZtrata() {
         report=report+" rychlost výstup (m/s) "+String.format("%6.3f%n",vout);
         report=report+" součinitel odporu (1) "+String.format("%6.4f%n",gsi);
         report=report+" teplota          (°C) "+String.format("%5.1f%n",tVstup);
-        report=report+" tlak na vstupu   (Pa) "+String.format(flag2,pVstup);
-        report=report+" tlak na výstupu  (Pa) "+String.format(flag2,pVystup);
+        report=report+" tlak na vstupu   (Pa) "+String.format("%7.0f%n",pVstup);
+        report=report+" tlak na výstupu  (Pa) "+String.format("%7.0f%n",pVystup);
         report=report+" tlaková ztráta   (Pa) "+String.format("%6.1f%n",p-pVystup);
 
     }

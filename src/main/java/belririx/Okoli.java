@@ -19,10 +19,10 @@ public class Okoli extends Aparat {
 		lTexty[3]="Počet In proudů";
 		lTexty[4]="Počet Out proudů";
 		lTexty[5]="";
-		tValue[1]=String.valueOf("0");
+		tValue[1]="0";
 		tValue[2]="Okolí";
-		tValue[3]=String.valueOf("1");
-		tValue[4]=String.valueOf("1");
+		tValue[3]="1";
+		tValue[4]="1";
 	}
 	
 	@Override
