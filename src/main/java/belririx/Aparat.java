@@ -87,8 +87,8 @@ public abstract class Aparat {
     public void zadejParametryInteraktivne(){
 // zobrazí dialog pro zadání parametrů aparatu podle pole lTexty
 // a zadané hodnoty dosadí do aparatu
-        JDialogAparatInp jdei=new JDialogAparatInp(null, true, lTexty, tValue);
-        jdei.setVisible(true);
+        JDialogAparatInp jdai=new JDialogAparatInp(null, true, lTexty, tValue);
+        jdai.setVisible(true);
         dosadInteraktivniHodnoty();
     }
     
@@ -165,7 +165,6 @@ public abstract class Aparat {
    // zjistí, zda jsou zadány aparat i všechny jeho proudy
    public boolean lzeSpocitatAparat(){
        boolean nelze=false;
-       if(this==null) return false;
        if(!this.jeAparatZadan())nelze=true; 
        for(Proud pr : proudy){
                if(!pr.jeProudZadan())nelze=true;
