@@ -345,9 +345,9 @@ public class BatchReaktor extends SmesovacIdeal implements I_RKM {
                                          // obsahují složky, které nejsou ve vstupním proudu.
 			smReak.setNeMistniHlasky(true);  // potlačit nemístní hlášky
 		} catch (JDOMException ex) {
-			Logger.getLogger(CSTRReaktor.class.getName()).log(Level.SEVERE, null, ex);
+			Logger.getLogger(BatchReaktor.class.getName()).log(Level.SEVERE, null, ex);
 		} catch (IOException ex) {
-			Logger.getLogger(CSTRReaktor.class.getName()).log(Level.SEVERE, null, ex);
+			Logger.getLogger(BatchReaktor.class.getName()).log(Level.SEVERE, null, ex);
 		}
 		xHmPoc = smReak.getxHmot();
 		xMolPoc = smReak.getxMol();
@@ -586,7 +586,7 @@ public class BatchReaktor extends SmesovacIdeal implements I_RKM {
 			// zadání x
 			smReak.zadatSloz(true, x);
 		} catch (IOException ex) {
-			Logger.getLogger(CSTRReaktor.class.getName()).log(Level.SEVERE, null, ex);
+			Logger.getLogger(BatchReaktor.class.getName()).log(Level.SEVERE, null, ex);
 		}
 		// aktuální hustota a objem.
 		hust = smReak.sHust(t, p);

@@ -64,7 +64,7 @@ public class Proud {
             this.pVystup = pr.pVstup;
             this.sm = pr.getSmes().kopirujSmes(pr.getSmes());
         } catch (JDOMException ex) {
-            Logger.getLogger(CSTRReaktor.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Proud.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
             Logger.getLogger(Proud.class.getName()).log(Level.SEVERE, null, ex);
         } catch (NullPointerException ex) {
@@ -83,7 +83,7 @@ public class Proud {
             sm= new Smes("Chladicí voda",new int[] {1});
             sm.zadatSloz(true,x);
         } catch (JDOMException ex) {
-            Logger.getLogger(CSTRReaktor.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Proud.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
             Logger.getLogger(Proud.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -261,7 +261,7 @@ public class Proud {
             smn = pr.sm.kopirujSmes(pr.sm);
             prn.setSmes(smn);
         } catch (JDOMException ex) {
-            Logger.getLogger(CSTRReaktor.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Proud.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
             Logger.getLogger(Proud.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -1,7 +1,5 @@
 package belririx;
 
-import pelralin.PelralinGUI;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -330,10 +328,10 @@ public class Schema {
                             "Uložení výsledků",
                             JOptionPane.INFORMATION_MESSAGE);
                 } catch (FileNotFoundException ex) {
-                    Logger.getLogger(PelralinGUI.class.getName()).log(Level.SEVERE, null, ex);
+                    Logger.getLogger(Schema.class.getName()).log(Level.SEVERE, null, ex);
                     ex.getLocalizedMessage();
                 } catch (IOException ex) {
-                    Logger.getLogger(PelralinGUI.class.getName()).log(Level.SEVERE, null, ex);
+                    Logger.getLogger(Schema.class.getName()).log(Level.SEVERE, null, ex);
                     ex.getLocalizedMessage();
                 } finally {
                     try {
@@ -342,7 +340,7 @@ public class Schema {
                             fout.close();
                         }
                     } catch (IOException ex) {
-                        Logger.getLogger(PelralinGUI.class.getName()).log(Level.SEVERE, null, ex);
+                        Logger.getLogger(Schema.class.getName()).log(Level.SEVERE, null, ex);
                         ex.getLocalizedMessage();
                     }
                 } // finally
@@ -384,7 +382,7 @@ public class Schema {
                         "Uložení výsledků: doSouboru()", JOptionPane.ERROR_MESSAGE);
                 return;
             } catch (IOException ex) {
-                Logger.getLogger(PelralinGUI.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(Schema.class.getName()).log(Level.SEVERE, null, ex);
                 ex.getLocalizedMessage();
             } finally {
                 try {
@@ -393,7 +391,7 @@ public class Schema {
                         fout.close();
                     }
                 } catch (IOException ex) {
-                    Logger.getLogger(PelralinGUI.class.getName()).log(Level.SEVERE, null, ex);
+                    Logger.getLogger(Schema.class.getName()).log(Level.SEVERE, null, ex);
                     ex.getLocalizedMessage();
                 }
             } // finally

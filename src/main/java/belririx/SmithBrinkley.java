@@ -229,7 +229,7 @@ public class SmithBrinkley extends Aparat {
             smDest = sm.kopirujSmes(sm);
             smBot = sm.kopirujSmes(sm);
         } catch (JDOMException ex) {
-            Logger.getLogger(CSTRReaktor.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(SmithBrinkley.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
             Logger.getLogger(SmithBrinkley.class.getName()).log(Level.SEVERE, null, ex);
         }

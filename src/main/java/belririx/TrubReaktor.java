@@ -176,9 +176,9 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
             reakPr.setSmes(smReak);
             smReak.setNeMistniHlasky(true);  // no hlášení o nedefinovaných látkách
         } catch (JDOMException ex) {
-            Logger.getLogger(CSTRReaktor.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(TrubReaktor.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
-            Logger.getLogger(CSTRReaktor.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(TrubReaktor.class.getName()).log(Level.SEVERE, null, ex);
         }
 
         xHmPoc = smReak.getxHmot();    // výchozí složení sm v hm zlomcích
@@ -400,7 +400,7 @@ public class TrubReaktor extends SmesovacIdeal implements I_RKM {
         }
         for (int i = 0; i < nSlozReagujicich; i++) x[iPor[i]] = x[iPor[i]] / s * (1. - sumKonst);
         try {smReak.zadatSloz(true, x);} catch (IOException ex) {
-            Logger.getLogger(CSTRReaktor.class.getName()).log(Level.SEVERE, null, ex); }
+            Logger.getLogger(TrubReaktor.class.getName()).log(Level.SEVERE, null, ex); }
         hust = smReak.sHust(t, p);
         cOut = smReak.sCpW(t, p);                 // cp výstupní směsi
         
