@@ -470,7 +470,7 @@ public class Numer {
         double gama = 2.0;
         double delta = 0.5;
         int kount, index;
-        double xnx = (double) n;
+        double xnx = n;
         double difer, step = 0.1;
         sum[1] = ff.f(x);
         double sums;

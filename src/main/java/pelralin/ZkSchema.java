@@ -1,6 +1,5 @@
 package pelralin;
 
-import belririx.Aparat;
 import belririx.CSTRReaktor;
 import belririx.JDialogProud;
 import belririx.Okoli;
@@ -118,24 +117,24 @@ public class ZkSchema {
 
         if ((s==null)||s.isEmpty()) return;
         if (s.equals("reaktor")){
-             new JDialogProud(null,((Aparat)sch.getAparaty().get(1)).getNazevAparatu()+"  výstupní proud (CSTR Verze "+
-                          ((Aparat)sch.getAparaty().get(1)).getVERZE()+")\n",(Proud)((Aparat)sch.getAparaty().get(1)).getProudyOut().get(0));
+             new JDialogProud(null,sch.getAparaty().get(1).getNazevAparatu()+"  výstupní proud (CSTR Verze "+
+                          sch.getAparaty().get(1).getVERZE()+")\n",sch.getAparaty().get(1).getProudyOut().get(0));
         }          
         if (s.equals("kolona-destilát")){
-               new JDialogProud(null,((Aparat)sch.getAparaty().get(2)).getNazevAparatu()+"  výstupní proud (CSTR Verze "+
-                            ((Aparat)sch.getAparaty().get(2)).getVERZE()+")\n",(Proud)((Aparat)sch.getAparaty().get(2)).getProudyOut().get(0));
+               new JDialogProud(null,sch.getAparaty().get(2).getNazevAparatu()+"  výstupní proud (CSTR Verze "+
+                            sch.getAparaty().get(2).getVERZE()+")\n",sch.getAparaty().get(2).getProudyOut().get(0));
         }   
         if (s.equals("kolona-zbytek")){
-               new JDialogProud(null,((Aparat)sch.getAparaty().get(2)).getNazevAparatu()+"  výstupní proud (CSTR Verze "+
-                            ((Aparat)sch.getAparaty().get(2)).getVERZE()+")\n",(Proud)((Aparat)sch.getAparaty().get(2)).getProudyOut().get(1));
+               new JDialogProud(null,sch.getAparaty().get(2).getNazevAparatu()+"  výstupní proud (CSTR Verze "+
+                            sch.getAparaty().get(2).getVERZE()+")\n",sch.getAparaty().get(2).getProudyOut().get(1));
         }   
         if (s.equals("chladič-dest")){
-               new JDialogProud(null,((Aparat)sch.getAparaty().get(4)).getNazevAparatu()+"  výstupní proud (CSTR Verze "+
-                            ((Aparat)sch.getAparaty().get(4)).getVERZE()+")\n",(Proud)((Aparat)sch.getAparaty().get(4)).getProudyOut().get(1));
+               new JDialogProud(null,sch.getAparaty().get(4).getNazevAparatu()+"  výstupní proud (CSTR Verze "+
+                            sch.getAparaty().get(4).getVERZE()+")\n",sch.getAparaty().get(4).getProudyOut().get(1));
         }  
         if (s.equals("chladič-zbytku")){
-               new JDialogProud(null,((Aparat)sch.getAparaty().get(3)).getNazevAparatu()+"  výstupní proud (CSTR Verze "+
-                            ((Aparat)sch.getAparaty().get(3)).getVERZE()+")\n",(Proud)((Aparat)sch.getAparaty().get(3)).getProudyOut().get(1));
+               new JDialogProud(null,sch.getAparaty().get(3).getNazevAparatu()+"  výstupní proud (CSTR Verze "+
+                            sch.getAparaty().get(3).getVERZE()+")\n",sch.getAparaty().get(3).getProudyOut().get(1));
         }  
         
        } while (!s.isEmpty());
