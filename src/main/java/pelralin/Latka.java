@@ -46,7 +46,7 @@ private static List<Latka> loadFromFile() throws IOException{
 	List <Latka> list = new ArrayList<>();
 	DataInputStream  fr = new DataInputStream(Latka.class.getResourceAsStream("data/Pelralin.drc"));
     int ktery=0;
-	byte[] pomB20=new byte[20], pomB30=new byte[30], pomCAS=new byte[4];
+	byte[] pomB20=new byte[20], pomB30=new byte[30];
 	
 	nZaznamu=0;
 	while(ktery<700) {
@@ -166,7 +166,6 @@ public static String seznamLatek() throws IOException
 	Latka lt=new Latka();
 	if (nZaznamu==0)
 		getLatka(0);	
-	int k =0;
 	for (int i=0; i<nZaznamu; i++) {
 		lt=latkaList.get(i);
 
@@ -174,7 +173,6 @@ public static String seznamLatek() throws IOException
 	if (!lt.getNazev().equals("")) 	{
 
 		sezn+=String.format("* %-3d %-30s  %-10s %-30s%n",lt.getCislo(), lt.getNazev(), lt.getVzorec(), lt.getSynon());
-		k++;
 		}
 		
 	}	

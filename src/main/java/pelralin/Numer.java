@@ -457,7 +457,6 @@ public class Numer {
  * @see I_Fmin
  */
     public static double m_Fmin1(I_Fmin ff, int n, double[] x, double eps) throws NumerException {
-        int N = n;
         int iter = 0;
         double sumH = 0.0;
         double sumL = 0.0;

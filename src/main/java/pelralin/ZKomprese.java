@@ -13,13 +13,11 @@ public class ZKomprese {
     
     
     public static void main(String[] args) throws IOException, JDOMException {
-        int n = 3;
         double[] x = {1, 3, 3};
         Komprese myKom = null;
         Smes mySmes  = new Smes("Vstup", 1, 140, 141);
         Proud myProud = new Proud(33, null, myKom, "Proud do komprese");
         double tC = 100;
-        double t = tC + 273.15;
         double p = 1.0132e5;
         double p2 =3.0e5;
         

@@ -15,7 +15,6 @@ public class ZkBatch {
     
     
     public static void main(String[] args) throws IOException, JDOMException {
-        int n = 3;
         double[] x = {1, 3, 3};
         BatchReaktor reaktor = null;
         Smes mySmes  = new Smes("Moje", 1, 140, 141);
@@ -25,7 +24,6 @@ public class ZkBatch {
         Proud myProud2 = new Proud(46, null, reaktor, "Druhý proud");
         Trubka trub21 = new Trubka(myProud, "Trubka 21");
         double tC = 60.0;
-        double t = tC + 273.15;
         double p = 2.0e5;
         
         mySmes.zadatSloz(true, x);

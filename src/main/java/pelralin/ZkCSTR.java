@@ -17,7 +17,6 @@ public class ZkCSTR {
     
     
     public static void main(String[] args) throws IOException, JDOMException {
-        int n = 3;
         boolean interaktivne = false;
         double[] x = {1, 3, 3};
         CSTRReaktor reaktor = null;
@@ -27,7 +26,6 @@ public class ZkCSTR {
         Smes mySmes2 = new Smes("Druhá", 141, 140, 143);
 
         double tC = 60.0;
-        double t = tC + 273.15;
         double p = 2.0e5;
         
         mySmes.zadatSloz(true, x);

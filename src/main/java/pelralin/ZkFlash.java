@@ -16,9 +16,7 @@ public class ZkFlash {
                  throws  IOException, NumerException, JDOMException{
 
 
-       int n=4;
        double [] x = {1.,1.,1.,1.};
-       double [] c = new double[n];
        FlashIdeal fl = null;
        
        Smes mySmes=new Smes("Moje",140,141,142,143);

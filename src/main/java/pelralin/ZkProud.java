@@ -21,7 +21,6 @@ public class ZkProud {
   public static void main (String[] args) throws  IOException, JDOMException {
 
        
-       int n=3;
        double [] x = {1.,1.,2.};
  
         
@@ -48,7 +47,7 @@ public class ZkProud {
        double tC;
        mySmes.zadatSloz(true, x);
        boolean kapalina=true;
-       double t,p;
+       double p;
        if (kapalina){
                    tC=70.;
                    myProud.setHmotPrutok(0.99732);
@@ -56,7 +55,6 @@ public class ZkProud {
                    tC=120.;
                    myProud.setHmotPrutok(0.05);
                }       
-       t=tC+273.15;;
        p=2.e5;
        myProud.setSmes(mySmes);
        myProud.setpVstup(p);

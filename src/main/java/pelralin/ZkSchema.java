@@ -22,12 +22,10 @@ public class ZkSchema {
 
   public static void main(String[] args) throws IOException, JDOMException {
 
-        int n=4;
         double [] x = {1.,3.,3.,3.};  
         double [] xchl = {1.};
         
         double tC=50.;
-        double t=tC+273.15;
         double tchl=20.;
         double p=1.3e5;           
         
@@ -39,7 +37,6 @@ public class ZkSchema {
         TepelnyVymenik vym=null;
         TepelnyVymenik vym2=null;
         Proud myProud=null,chladPr=null;
-        Proud pr=null,pr1=null;
         
         Smes mySmes=new Smes("Reak_směs",1,140,141,143);
         Smes chladSmes;

@@ -20,8 +20,6 @@ import org.jdom2.JDOMException;
 public class ZkSmesovac {
 
     public static void main(String[] args) throws IOException, JDOMException {
-           // Rozsah poli.
-           int n = 3;
            // Molární doly by se daly specifikovat v parametrech programu.
            double[] x = {1.0, 3.0, 3.0};
            SmesovacIdeal smesovacId =  null;
@@ -40,9 +38,7 @@ public class ZkSmesovac {
            Armatura arm4 = new Armatura(myProud,5,0.05);
            Proud myProud2 = new Proud(46, null, smesovacId, "Druhý proud");
            Trubka trub21 = new Trubka(myProud,"Trubka 21");
-           Trubka trub22 = new Trubka(myProud,"Trubka 22a");
-           double tC = 60,   // teplota ve °C
-           t = tC + 273.15;
+           double tC = 60;   // teplota ve °C
            double p = 200000.0;
            mySmes.zadatSloz(true,x);         // Složky v kmol/kmol, včetně H2O
            mySmes2.zadatSloz(false,x);

@@ -16,11 +16,8 @@ public class ZkSmithB {
 
         public static void main(String[] args) throws IOException, NumerException, JDOMException
         {
-           // Rozsah poli.
-           int n=5;
            // Molární doly by se daly specifikovat v parametrech programu.
            double x[] = {1.0, 1.0, 1.0, 1.0, 1.0};
-           double c[] = new double[n];
            Smes mySmes = new Smes("Moje", 140, 141, 142, 143, 144);
            mySmes.zadatSloz(true, x);          // Složky v kmol/kmol
            mySmes.seradDleTekavosti(); // Potřeba SB - setřídit podle rost.tekavosti

@@ -17,8 +17,6 @@ import org.jdom2.JDOMException;
 public class ZkTrub {
 
     public static void main(String[] args) throws IOException, JDOMException {
-           // Rozsah poli.
-           int n = 3;
            // Molární doly by se daly specifikovat v parametrech programu.
            double[] x = {1.0, 3.0, 3.0};
            TrubReaktor reaktor = null;
@@ -28,8 +26,7 @@ public class ZkTrub {
            Trubka trub = new Trubka(myProud, "Trubka 1");
            Proud myProud2 = new Proud(46, null, reaktor, "Druhý proud");
            Trubka trub21 = new Trubka(myProud,"Trubka 21");
-           double tC = 60,   // teplota ve °C
-           t = tC + 273.15;
+           double tC = 60;   // teplota ve °C
            double p = 200000.0;
            mySmes.zadatSloz(true,x);         // Složky v kmol/kmol, včetně H2O
            double x1[] = {2.0, 3.0, 1.0};

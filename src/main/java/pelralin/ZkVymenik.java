@@ -15,8 +15,6 @@ import org.jdom2.JDOMException;
 public class ZkVymenik {
 
     public static void main(String[] args) throws IOException, JDOMException {
-           // Rozsah poli.
-           int n = 3, n2 = 4;
            // Molární doly by se daly specifikovat v parametrech programu.
            double[] x = {1.0, 3.0, 3.0};
            double[] x2 = {2.0, 1.0, 1.0, 2.0};
@@ -25,8 +23,7 @@ public class ZkVymenik {
            Smes mySmes2 = new Smes("Druhá", 141, 140, 143, 145);
            Proud myProud = new Proud(33, null, myHEX, "První proud");
            Proud myProud2 = new Proud(46, null, myHEX, "Druhý proud");
-           double tC = 70,   // teplota ve °C
-           t = tC + 273.15;
+           double tC = 70;   // teplota ve °C
            double p = 200000.0;
            mySmes.zadatSloz(true,x);         // Složky v kmol/kmol, včetně H2O
            mySmes2.zadatSloz(false,x2);
