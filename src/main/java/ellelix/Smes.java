@@ -1,7 +1,5 @@
 package ellelix;
 
-import pelralin.Vlastnost;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
