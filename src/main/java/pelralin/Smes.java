@@ -865,8 +865,6 @@ public class Smes {
             fun = -1;
             fder = 0;
             for (i = 0; i < nSloz; i++) {
-            }
-            for (i = 0; i < nSloz; i++) {
                 p0[i] = slozky.get(i).tenze(tt);
                 if (iter > 36) {
                     dx = .05;
@@ -958,8 +956,6 @@ public class Smes {
         do {
             fun = -1;
             fder = 0;
-            for (i = 0; i < nSloz; i++) {
-            }
             for (i = 0; i < nSloz; i++) {
                 p0[i] = slozky.get(i).tenze(tt);
                 if (tt >= slozky.get(i).gettKr()) {
