@@ -468,7 +468,7 @@ public class Numer {
         double beta = 0.5;
         double gama = 2.0;
         double delta = 0.5;
-        int kount, index;
+        int iMin, iMax;     // vrcholy simplexu s nejmensi a nejvetsi hodnotou fce
         double xnx = n;
         double difer, step = 0.1;
         sum[1] = ff.f(x);
@@ -506,21 +506,21 @@ public class Numer {
         do
         {
             sumH = sum[0];
-            index = 0;
+            iMax = 0;
 
             for(int i = 1; i < k1; i++) {
                 if(sum[i] > sumH) {
                     sumH = sum[i];
-                    index = i;
+                    iMax = i;
                 }
             }
             sumL = sum[0];
-            kount = 0;
+            iMin = 0;
 
             for(int i = 1; i < k1; i++) {
                 if(sumL > sum[i]) {
                     sumL = sum[i];
-                    kount = i;
+                    iMin = i;
                 }
             }
 
@@ -532,22 +532,22 @@ public class Numer {
                     sum2 += x1[i][j];
                 }
 
-                x1[k2][j] = (1. / xnx) * (sum2 - x1[index][j]);
-                x1[k3][j] = (1. + alfa) * x1[k2][j] - alfa * x1[index][j];
+                x1[k2][j] = (1. / xnx) * (sum2 - x1[iMax][j]);
+                x1[k3][j] = (1. + alfa) * x1[k2][j] - alfa * x1[iMax][j];
                 x[j] = x1[k3][j];
             }
 
             sum[k3] = ff.f(x);
 
             if(sum[k3] >= sumL) {
-                if(index != 0)
+                if(iMax != 0)
                     sums = sum[0];
                 else
                     sums = sum[1];
 
                 for(int i = 0; i < k1; i++)
                 {
-                    if(!(index == i) && (sum[i] >= sums)) {
+                    if(!(iMax == i) && (sum[i] >= sums)) {
                         sums = sum[i];
                     }
                 }
@@ -556,11 +556,11 @@ public class Numer {
                     // kontrakce
                     if(sum[k3] <= sumH) {
                         for(int j = 0; j < n; j++)
-                            x1[index][j] = x1[k3][j];
+                            x1[iMax][j] = x1[k3][j];
                     }
 
                     for(int j = 0; j < n; j++) {
-                        x1[k4][j] = beta * x1[index][j] + (1. - beta) * x1[k2][j];
+                        x1[k4][j] = beta * x1[iMax][j] + (1. - beta) * x1[k2][j];
                         x[j] = x1[k4][j];
                     }
 
@@ -570,7 +570,7 @@ public class Numer {
                         // zmenseni simplexu k nejlepsimu bodu
                         for(int j = 0; j < n; j++)
                             for(int i = 0; i < k1; i++)
-                                x1[i][j] = delta * (x1[i][j] + x1[kount][j]);
+                                x1[i][j] = delta * (x1[i][j] + x1[iMin][j]);
 
                         for(int i = 0; i < k1; i++)
                         {
@@ -582,19 +582,19 @@ public class Numer {
                         }
                     } else {
                         for(int j = 0; j < n; j++) {
-                            x1[index][j] = x1[k4][j];
-                            x[j] = x1[index][j];
+                            x1[iMax][j] = x1[k4][j];
+                            x[j] = x1[iMax][j];
                         }
 
-                        sum[index] = sum[k4];
+                        sum[iMax] = sum[k4];
                     }
                 } else {
                     for(int j = 0; j < n; j++) {
-                        x1[index][j] = x1[k3][j];
-                        x[j] = x1[index][j];
+                        x1[iMax][j] = x1[k3][j];
+                        x[j] = x1[iMax][j];
                     }
 
-                    sum[index] = sum[k3];
+                    sum[iMax] = sum[k3];
                 }
             } else
             {
@@ -608,16 +608,16 @@ public class Numer {
 
                 if(!(sum[k4] < sumL)) {
                     for(int j = 0; j < n; j++) {
-                        x1[index][j] = x1[k3][j];
-                        x[j] = x1[index][j];
+                        x1[iMax][j] = x1[k3][j];
+                        x[j] = x1[iMax][j];
                     }
-                    sum[index] = sum[k3];
+                    sum[iMax] = sum[k3];
                 } else {
                     for(int j = 0; j < n; j++) {
-                        x1[index][j] = x1[k4][j];
-                        x[j] = x1[index][j];
+                        x1[iMax][j] = x1[k4][j];
+                        x[j] = x1[iMax][j];
                     }
-                    sum[index] = sum[k4];
+                    sum[iMax] = sum[k4];
                 }
 
             }
