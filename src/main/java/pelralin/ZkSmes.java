@@ -78,7 +78,7 @@ public class ZkSmes {
              mySmes.sPrL(t));
            System.out.format("PrG: %-10.4f%n",
              mySmes.sPrG(t, p));
-           System.out.format("TRB(\u00b0C): %-10.2f%n",mySmes.sTrb(p)-273.15);
-           System.out.format("TBV(\u00b0C): %-10.2f%n",mySmes.sTbv(p)-273.15);
+           System.out.format("TRB(°C): %-10.2f%n",mySmes.sTrb(p)-273.15);
+           System.out.format("TBV(°C): %-10.2f%n",mySmes.sTbv(p)-273.15);
         }
 }

@@ -14,7 +14,7 @@ import java.io.IOException;
 
 import org.jdom2.JDOMException;
 
-/** Zkušební modiffy pro ideální směšovač.
+/** Zkušební třída pro ideální směšovač.
  */
 
 public class ZkSmesovac {

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import org.jdom2.JDOMException;
 
-/** Zkušební modiffy pro tepelný výměník.
+/** Zkušební třída pro tepelný výměník.
  */
 
 public class ZkVymenik {
