@@ -93,7 +93,7 @@ public class JPanelSlozKom extends javax.swing.JPanel {
                 });
     }
     
-    /** Pĺní tabulku vybraných složek.*/
+    /** Plní tabulku vybraných složek.*/
     protected void naplnTabSloz() {
         smesModel.removeAllSlozka();
         for (int i = 0; i < mySmes.getnSloz(); i++) {
