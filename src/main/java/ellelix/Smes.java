@@ -1344,11 +1344,7 @@ public class Smes {
                 if (iter > 36) {
                     dx = 0.05;
                 }
-                if (tt >= slozky.get(i).gettKr()) {
-                    ypom = xMol[i] * p / p0[i];
-                } else {
-                    ypom = xMol[i] * p / p0[i];
-                }
+                ypom = xMol[i] * p / p0[i];
                 fder += -ypom / p0[i] * (slozky.get(i).tenze(tt + dx) - slozky.get(i).tenze(tt - dx)) / 2 / dx;
                 fun += ypom;
             }
@@ -1446,11 +1442,7 @@ public class Smes {
 
             for (int i = 0; i < nSloz; i++) {
                 p0[i] = slozky.get(i).tenze(tt); // tenze par složek směsi pro zadanou teplotu
-                if (tt >= slozky.get(i).gettKr()) {
-                    ypom = xMol[i] * p0[i] / p;
-                } else {
-                    ypom = xMol[i] * p0[i] / p;
-                }
+                ypom = xMol[i] * p0[i] / p;
                 fder += ypom / p0[i] * (slozky.get(i).tenze(tt + dx) - slozky.get(i).tenze(tt - dx)) / 2 / dx;
                 fun += ypom;
             }
@@ -1476,11 +1468,7 @@ public class Smes {
                         if (iter > 36) {
                             dx = 0.05;
                         }
-                        if (ttp2 >= slozky.get(i).gettKr()) {
-                            ypom = xMol[i] * p0[i] / p;
-                        } else {
-                            ypom = xMol[i] * p0[i] / p;
-                        }
+                        ypom = xMol[i] * p0[i] / p;
 
                         funp2 += ypom;
                     }

@@ -958,11 +958,7 @@ public class Smes {
             fder = 0;
             for (i = 0; i < nSloz; i++) {
                 p0[i] = slozky.get(i).tenze(tt);
-                if (tt >= slozky.get(i).gettKr()) {
-                    ypom = xMol[i] * p0[i] / p;
-                } else {
-                    ypom = xMol[i] * p0[i] / p;
-                }
+                ypom = xMol[i] * p0[i] / p;
 
                 fder = fder + (ypom / p0[i] * (slozky.get(i).tenze(tt + dx) - slozky.get(i).tenze(tt - dx)) / 2 / dx);
                 fun = fun + (ypom);
@@ -983,11 +979,7 @@ public class Smes {
                         if (iter > 36) {
                             dx = .05;
                         }
-                        if (ttp >= slozky.get(i).gettKr()) {
-                            ypom = xMol[i] * p0[i] / p;
-                        } else {
-                            ypom = xMol[i] * p0[i] / p;
-                        }
+                        ypom = xMol[i] * p0[i] / p;
                         funp = funp + ypom;
                     }
                     if (funp * fun0 < 0) {
